@@ -1,0 +1,4 @@
+package com.spark.app.miningcns.bean.rxbus_event;
+
+public class IFragmentEvent {
+}

@@ -1,0 +1,11 @@
+package com.spark.app.miningcns.moudle.common.main;
+
+import com.spark.app.miningcns.bean.Version;
+
+public interface MainCallbacks {
+    interface Listener {
+        void onMessage(int versionCode, String url);
+
+        void onVersionChecked(Version version, boolean showLatestHint);
+    }
+}

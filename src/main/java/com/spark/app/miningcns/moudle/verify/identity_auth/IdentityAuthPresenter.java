@@ -1,0 +1,50 @@
+package com.spark.app.miningcns.moudle.verify.identity_auth;
+
+import com.spark.app.miningcns.util.ResultCallback;
+
+public class IdentityAuthPresenter  {
+
+    private IdentityAuthContract.View2 view;
+    private IdentityAuthModel model;
+    private com.trello.rxlifecycle2.b lifecycle;
+
+    public IdentityAuthPresenter(IdentityAuthContract.View2 view, com.trello.rxlifecycle2.b lifecycle) {
+        this.view = view;
+        this.model = new IdentityAuthModel();
+        this.lifecycle = lifecycle;
+    }
+
+
+    public void uploadImage(final String base64of) {
+        view.showLoading("正在上传，请稍后");
+        model.uploadImage(base64of, new ResultCallback<String>(){
+            @Override
+            public void onFailure(int code, String error) {
+                view.onUploadError(code, error);
+                view.hideLoading();
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                view.onImageUploaded(data);
+                view.hideLoading();
+            }
+        }, lifecycle);
+    }
+
+    public void submitIdentity(String trueName, String nationId, String imgPath1, String imgPath2, String imgPath3){
+        model.submitIdentity(trueName, nationId, imgPath1, imgPath2, imgPath3, new ResultCallback<String>(){
+            @Override
+            public void onFailure(int code, String error) {
+                view.onSubmitError(code, error);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                view.onSubmitSuccess(data);
+            }
+
+        }, lifecycle);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.spark.app.miningcns.network.api;
+
+import io.reactivex.k;
+import okhttp3.ResponseBody;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * getTaskPhase posts with no body. applyTask sends the phase id as the form field "phase".
+ */
+public interface CalculationApi {
+
+    //获取任务阶段
+    @POST("/app/calculation/get-task-phase")
+    k<ResponseBody> getTaskPhase();
+
+    //申请抢算力
+    @FormUrlEncoded
+    @POST("/app/calculation/apply-task")
+    k<ResponseBody> applyTask(@Field("phase") String phaseId);
+}

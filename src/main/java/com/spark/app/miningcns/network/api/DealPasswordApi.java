@@ -1,0 +1,25 @@
+package com.spark.app.miningcns.network.api;
+
+import io.reactivex.k;
+import okhttp3.ResponseBody;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * These paths have no leading slash. Because the base URL has no path, they still resolve under
+ * /app/uc/ like the others.
+ */
+public interface DealPasswordApi {
+
+    // 激活
+    @FormUrlEncoded
+    @POST("app/uc/active-account")
+    k<ResponseBody> activateAccount(@Field("dealPassword") String dealPassword);
+
+    //修改交易密码
+    @FormUrlEncoded
+    @POST("app/uc/change-deal-password")
+    k<ResponseBody> changeDealPassword(@Field("password") String password, @Field("dealPassword") String dealPassword);
+}

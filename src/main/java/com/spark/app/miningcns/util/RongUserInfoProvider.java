@@ -1,0 +1,135 @@
+package com.spark.app.miningcns.util;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.spark.app.miningcns.MyApp;
+import com.spark.app.miningcns.moudle.common.login.LoginActivity;
+import com.spark.app.miningcns.net.ApiFactory;
+import com.spark.app.miningcns.net.api.ApiService;
+
+import io.reactivex.Observer;
+import io.reactivex.a.b.a;
+import io.reactivex.disposables.Disposable;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.UserInfo;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * Supplies user names and avatars to RongIM and reacts to the account being logged in on another
+ * device.
+ */
+public class RongUserInfoProvider implements RongIM.UserInfoProvider {
+    private static RongUserInfoProvider instance;
+
+    /**
+     * One shared instance, created on the first call.
+     */
+    public static RongUserInfoProvider getInstance() {
+        if (instance == null) {
+            instance = new RongUserInfoProvider();
+        }
+
+        return instance;
+    }
+
+
+    /**
+     * Requests the profile for user and, on success, puts the nickname and avatar into Rong's user
+     * cache.
+     */
+    private void fetchUserInfo(String user) {
+        ApiFactory.create(ApiService.class).getUserInfo(user)
+                .subscribeOn(io.reactivex.e.a.b())
+                .observeOn(a.a())
+                .subscribe(new Observer() {
+                    Disposable disposable;
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable = d;
+
+
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleResponse((ResponseBody) o);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // onSubscribe always runs before onError or onComplete, so disposable is
+                        // set by the time this runs.
+                        if (!disposable.isDisposed()) {
+                            disposable.dispose();
+                        }
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (!disposable.isDisposed()) {
+                            disposable.dispose();
+                        }
+
+                    }
+
+                    void handleResponse(ResponseBody body) {
+
+                        try {
+
+                            JSONObject data = new JSONObject(body.string());
+                            // optInt returns 0 when code is absent, so such a body counts as
+                            // success. The missing data object then throws and is ignored.
+                            if (data.optInt("code") == 0) {
+                                JSONObject d = data.getJSONObject("data");
+                                Log.d("SYH", "getUserInfoByCNSServer: userID " + d.toString());
+                                // A missing nickName or headPortrait throws and skips the cache
+                                // refresh.
+                                RongIM.getInstance().refreshUserInfoCache(new UserInfo(user, d.getString("nickName"), Uri.parse(d.getString("headPortrait"))));
+
+                            }
+                        } catch (Exception e) {
+                            // unreadable responses are ignored
+                        }
+
+                    }
+                });
+    }
+
+
+    public void register() {
+
+        RongIM.setUserInfoProvider(this, true);
+        RongIM.setConnectionStatusListener(connectionStatusListener);
+    }
+
+
+    RongIMClient.ConnectionStatusListener connectionStatusListener = new RongIMClient.ConnectionStatusListener() {
+        @Override
+        public void onChanged(ConnectionStatus connectionStatus) {
+            // Only KICKED_OFFLINE_BY_OTHER_CLIENT is handled; all other states are ignored.
+            if (connectionStatus
+                    == ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) {
+                AppUtils.showMessage("您的账号已在别的设备登录");
+                com.vondear.rxtool.a_2.a(MyApp.getInstance(), LoginActivity.class);
+            }
+
+        }
+    };
+
+    @Override
+    public UserInfo getUserInfo(String s) {
+        // Every call starts a new request, and repeated lookups of the same id are not merged
+        // here.
+        Log.d("SYH", "getUserInfo:  " + s);
+        // loaded asynchronously; the cache is refreshed when the response arrives
+        fetchUserInfo(s);
+        return null;
+    }
+}
