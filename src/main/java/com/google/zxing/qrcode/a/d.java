@@ -1,11 +1,13 @@
 package com.google.zxing.qrcode.a;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 final class d
 {
 	/**
 	 * Total run penalty: the sum of the row pass and the column pass.
 	 */
-	static int a(final b byteMatrix){
+	static int a(final ByteMatrix byteMatrix){
 		return a(byteMatrix, true) + a(byteMatrix, false);
 	}
 
@@ -13,10 +15,10 @@ final class d
 	 * Scores runs of five or more equal cells along one direction. A run of 5 adds 3 and each
 	 * further cell adds 1, so a run of 7 adds 5.
 	 */
-	private static int a(final b byteMatrix, final boolean horizontal){
-		final int outerLimit = horizontal ? byteMatrix.a() : byteMatrix.b();
-		final int innerLimit = horizontal ? byteMatrix.b() : byteMatrix.a();
-		final byte[][] array = byteMatrix.c();
+	private static int a(final ByteMatrix byteMatrix, final boolean horizontal){
+		final int outerLimit = horizontal ? byteMatrix.getHeight() : byteMatrix.getWidth();
+		final int innerLimit = horizontal ? byteMatrix.getWidth() : byteMatrix.getHeight();
+		final byte[][] array = byteMatrix.getArray();
 		int result = 0;
 		for(int i = 0; i < outerLimit; ++i) {
 			// -1 never equals a cell value, so the first cell of every line starts a new run.
@@ -119,10 +121,10 @@ final class d
 	 * Every 2x2 block of equal cells adds 3. Overlapping blocks each count, so a uniform 3x3 area
 	 * gives 4 blocks and 12.
 	 */
-	static int b(final b byteMatrix){
-		final byte[][] array = byteMatrix.c();
-		final int n = byteMatrix.b();
-		final int n2 = byteMatrix.a();
+	static int b(final ByteMatrix byteMatrix){
+		final byte[][] array = byteMatrix.getArray();
+		final int n = byteMatrix.getWidth();
+		final int n2 = byteMatrix.getHeight();
 		int n3 = 0;
 		for(int i = 0; i < n2 - 1; ++i) {
 			final byte[] array2 = array[i];
@@ -140,10 +142,10 @@ final class d
 	 * Each 1,0,1,1,1,0,1 sequence in a row or a column with four non-1 cells on either side adds
 	 * 40.
 	 */
-	static int c(final b byteMatrix){
-		final byte[][] array = byteMatrix.c();
-		final int n = byteMatrix.b();
-		final int n2 = byteMatrix.a();
+	static int c(final ByteMatrix byteMatrix){
+		final byte[][] array = byteMatrix.getArray();
+		final int n = byteMatrix.getWidth();
+		final int n2 = byteMatrix.getHeight();
 		int n3 = 0;
 		for(int i = 0; i < n2; ++i) {
 			for(int j = 0; j < n; ++j) {
@@ -160,10 +162,10 @@ final class d
 		return n3 * 40;
 	}
 
-	static int d(final b byteMatrix){
-		final byte[][] array = byteMatrix.c();
-		final int n = byteMatrix.b();
-		final int n2 = byteMatrix.a();
+	static int d(final ByteMatrix byteMatrix){
+		final byte[][] array = byteMatrix.getArray();
+		final int n = byteMatrix.getWidth();
+		final int n2 = byteMatrix.getHeight();
 		int n3 = 0;
 		for(int i = 0; i < n2; ++i) {
 			final byte[] array2 = array[i];
@@ -173,7 +175,7 @@ final class d
 				}
 			}
 		}
-		final int n4 = byteMatrix.a() * byteMatrix.b();
+		final int n4 = byteMatrix.getHeight() * byteMatrix.getWidth();
 		// Each full 5% that the share of 1s lies away from half adds 10. For 441 cells with 260
 		// ones: |520-441|*10/441 = 1, giving 10.
 		return (Math.abs((n3 << 1) - n4) * 10 / n4) * 10;

@@ -13,7 +13,7 @@ import com.spark.app.miningcns.bean.RongUser;
 /**
  * Items must be RongUser; convert casts every item.
  */
-public class AddFriendAdapter extends BaseQuickAdapter {
+public class AddFriendAdapter extends BaseQuickAdapter<RongUser, BaseViewHolder> {
     public AddFriendAdapter() {
         super(R.layout.adapter_add_friend);
     }
@@ -44,7 +44,7 @@ public class AddFriendAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindUser(helper, (RongUser) item);
+    protected void convert(BaseViewHolder helper, RongUser item) {
+        bindUser(helper, item);
     }
 }

@@ -16,14 +16,14 @@ public class CnsPassportAdapter extends BaseQuickAdapter {
     protected void bindRecord(BaseViewHolder holder, Bill.TransferRecord record) {
         holder.setText(R.id.tv_time, record.getAddTime());
         Double amount = record.getAmount();
-        // Sign and colour are chosen separately. Type 1 shows minus, any other type shows plus,
-        // and only type -1 is red.
-        String sign =  record.getType() == 1 ? "-" : "+";
+        // Sign and colour are chosen separately. Type -1 (paid out) shows minus and red, any other
+        // type shows plus.
+        String sign =  record.getType() == -1 ? "-" : "+";
         String color = "#A3CC52";
         if (record.getType() == -1){
             color = "#FD4344";
         }
-        holder.setText(R.id.tv_trade_num, sign + AppUtils.formatAmount(amount));
+        holder.setText(R.id.tv_trade_num, sign + AppUtils.formatNumber(amount));
         holder.setTextColor(R.id.tv_trade_num, Color.parseColor(color));
     }
 

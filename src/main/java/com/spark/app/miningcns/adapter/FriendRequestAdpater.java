@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.bean.FriendRequest;
 
-public class FriendRequestAdpater extends BaseQuickAdapter {
+public class FriendRequestAdpater extends BaseQuickAdapter<FriendRequest.Content, BaseViewHolder> {
 
 
     public FriendRequestAdpater() {
@@ -42,7 +42,7 @@ public class FriendRequestAdpater extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindContent(helper, (FriendRequest.Content) item);
+    protected void convert(BaseViewHolder helper, FriendRequest.Content item) {
+        bindContent(helper, item);
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.bean.HomeShopBean;
 
-public class HomeShopAdapter extends BaseQuickAdapter {
+public class HomeShopAdapter extends BaseQuickAdapter<HomeShopBean, BaseViewHolder> {
     public HomeShopAdapter() {
         super(R.layout.adapter_home_shop);
     }
@@ -19,7 +19,7 @@ public class HomeShopAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, HomeShopBean item) {
         bindShop(helper, (HomeShopBean) item);
     }
 }

@@ -8,7 +8,7 @@ import com.spark.app.miningcns.bean.MijiTonggao;
 /**
  * 通知
  */
-public class NoticeAdapter extends BaseQuickAdapter {
+public class NoticeAdapter extends BaseQuickAdapter<MijiTonggao, BaseViewHolder> {
 
     /**
      * Starts without a data list.
@@ -22,7 +22,7 @@ public class NoticeAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, MijiTonggao item) {
         // Items must be MijiTonggao objects, or a ClassCastException is thrown. Only the title is
         // displayed.
         convertNotice(helper, (MijiTonggao) item);

@@ -21,7 +21,7 @@ import java.util.List;
  * 功能描述 ：activity 基类
  */
 
-public abstract class BaseActivity extends com.trello.rxlifecycle2.components.a.a {
+public abstract class BaseActivity extends com.trello.rxlifecycle2.components.support.RxAppCompatActivity {
     /**
      * Every BaseActivity is added here in onCreate and removed in onDestroy, so the list holds
      * only activities that have not been destroyed.

@@ -24,7 +24,7 @@ import com.spark.app.miningcns.moudle.common.SplashActivity;
 /**
  * 基类Fragment
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle2.components.a.b {
+public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment {
     /**
      * Set in onAttach, refreshed in onCreateView, and null after onDetach.
      */

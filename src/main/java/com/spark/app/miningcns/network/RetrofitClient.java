@@ -36,7 +36,7 @@ public class RetrofitClient {
     public static <T> T create2(Class<T> service) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(BuildConfig.API_URL)
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

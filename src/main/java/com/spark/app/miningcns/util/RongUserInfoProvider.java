@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.spark.app.miningcns.MyApp;
 import com.spark.app.miningcns.moudle.common.login.LoginActivity;
-import com.spark.app.miningcns.net.ApiFactory;
-import com.spark.app.miningcns.net.api.ApiService;
+import com.spark.app.miningcns.network.RetrofitClient;
+import com.spark.app.miningcns.network.api.FriendApi;
 
 import io.reactivex.Observer;
-import io.reactivex.a.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -43,9 +43,9 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
      * cache.
      */
     private void fetchUserInfo(String user) {
-        ApiFactory.create(ApiService.class).getUserInfo(user)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(a.a())
+        RetrofitClient.create2(FriendApi.class).getMemberByUid(user)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     Disposable disposable;
 
@@ -116,8 +116,8 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
             // Only KICKED_OFFLINE_BY_OTHER_CLIENT is handled; all other states are ignored.
             if (connectionStatus
                     == ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) {
-                AppUtils.showMessage("您的账号已在别的设备登录");
-                com.vondear.rxtool.a_2.a(MyApp.getInstance(), LoginActivity.class);
+                AppUtils.showToast("您的账号已在别的设备登录");
+                com.vondear.rxtool.RxActivityTool.skipActivity(MyApp.getInstance(), LoginActivity.class);
             }
 
         }

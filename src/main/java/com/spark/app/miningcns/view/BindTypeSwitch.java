@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
-import com.vondear.rxtool.k;
+import com.vondear.rxtool.RxImageTool;
 
 /**
  * A Switch that paints one of two labels over itself depending on the checked state.
@@ -30,7 +30,7 @@ public class BindTypeSwitch extends Switch {
         // The label is drawn after super so it sits on top of the switch.
         super.onDraw(canvas);
         Paint paint = new Paint();
-        paint.setTextSize(k.c(14f));
+        paint.setTextSize(RxImageTool.sp2px(14f));
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.LEFT);
 

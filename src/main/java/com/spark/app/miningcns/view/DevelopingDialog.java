@@ -8,13 +8,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.spark.app.miningcns.R;
-import com.vondear.rxtool.i;
-import com.vondear.rxui.view.dialog.a;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxui.view.dialog.RxDialog;
 
 /**
  * Informational dialog closed by either the close icon or the confirm button.
  */
-public class DevelopingDialog extends a {
+public class DevelopingDialog extends RxDialog {
 
     public DevelopingDialog(Context context) {
         super(context);
@@ -27,7 +27,7 @@ public class DevelopingDialog extends a {
         // Wires both click ids through DevelopingDialog_ViewBinding. The layout must contain
         // ivbtn_close and btn_sure, or binding throws.
         ButterKnife.bind(this, contentView);
-        c.width = (int) (i.b(b) * 0.7);
+        mLayoutParams.width = (int) (RxDeviceTool.getScreenWidth(mContext) * 0.7);
     }
 
     @OnClick({R.id.ivbtn_close,R.id.btn_sure})

@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.spark.app.miningcns.R;
-import com.vondear.rxtool.i;
-import com.vondear.rxui.view.dialog.a;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxui.view.dialog.RxDialog;
 
 
 /**
  * Confirmation dialog whose subclasses supply onConfirm.
  */
-public abstract class EndAnswerDialog extends a {
+public abstract class EndAnswerDialog extends RxDialog {
     public EndAnswerDialog(Context context) {
         super(context);
         initView();
@@ -26,7 +26,7 @@ public abstract class EndAnswerDialog extends a {
 
         setContentView(view);
         ButterKnife.bind(this,view);
-        c.width =(int)(i.b(b)*0.7);
+        mLayoutParams.width =(int)(RxDeviceTool.getScreenWidth(mContext)*0.7);
     }
 
     @OnClick({R.id.btn_ok,R.id.btn_cancle})

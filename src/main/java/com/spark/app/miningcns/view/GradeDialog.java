@@ -11,13 +11,13 @@ import butterknife.ButterKnife;
 
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.util.AppUtils;
-import com.vondear.rxui.view.dialog.a;
+import com.vondear.rxui.view.dialog.RxDialog;
 
 
 /**
  * Shows a grade and a reward, and the caller decides what btn_ok does.
  */
-public class GradeDialog extends a {
+public class GradeDialog extends RxDialog {
 
     @BindView(R.id.tv_garde)
     TextView tv_garde;
@@ -42,10 +42,10 @@ public class GradeDialog extends a {
     }
 
     /**
-     * Formatting is left to AppUtils.formatDouble.
+     * Formatting is left to AppUtils.formatNumber.
      */
     public void setReward(Double reward) {
-        tv_reward.setText(AppUtils.formatDouble(reward));
+        tv_reward.setText(AppUtils.formatNumber(reward));
     }
 
     public void setGrade(int grade) {

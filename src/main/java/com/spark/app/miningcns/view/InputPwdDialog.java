@@ -1,28 +1,38 @@
 package com.spark.app.miningcns.view;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.spark.app.miningcns.R;
-import com.vondear.rxui.view.dialog.a;
+import com.vondear.rxui.view.dialog.RxDialog;
 
 /**
  * Keypad dialog that builds the entered code in edtTxtVerify.
  */
-public abstract class InputPwdDialog extends a {
+public abstract class InputPwdDialog extends RxDialog {
 
     @BindView(R.id.edtTxtVerify)
     VerifyEditView edtTxtVerify;
 
 
 
-    protected InputPwdDialog() {
-        super(null);
+    protected InputPwdDialog(Context context) {
+        super(context);
+        initView();
+    }
+
+    private void initView() {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_input_pwd, null);
+        setContentView(view);
+        ButterKnife.bind(this, view);
     }
 
     // digit keys append, the close icon cancels, the delete key removes the last character

@@ -35,7 +35,7 @@ public class CommonBannerHolder implements BannerHolder<CommonBannerBean> {
         // Uses the context saved in createView, not the one passed in. A failed load shows the
         // default ad image.
         Glide.with(this.context)
-                .load(data.getImageUrl())
+                .load(android.text.TextUtils.isEmpty(data.getImageUrl()) ? (Object) data.getRes() : data.getImageUrl())
                 .apply(new RequestOptions().error(R.mipmap.image_ad_default1))
                 .into(imageView);
     }

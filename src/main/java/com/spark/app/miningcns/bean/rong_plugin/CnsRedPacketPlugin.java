@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.moudle.address_list.red_packet.RedPacketActivity;
-import com.vondear.rxtool.k;
+import com.vondear.rxtool.RxImageTool;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.fragment.ConversationFragment;
@@ -20,7 +20,7 @@ public class CnsRedPacketPlugin implements IPluginModule {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getDrawable(R.mipmap.ic_red_packet);
         } else {
-            return k.a(k.a(R.mipmap.ic_red_packet));
+            return RxImageTool.bitmap2Drawable(RxImageTool.getBitmap(R.mipmap.ic_red_packet));
         }
     }
 

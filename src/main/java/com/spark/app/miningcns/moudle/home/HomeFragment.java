@@ -41,8 +41,8 @@ import com.spark.app.miningcns.util.AppUtils;
 import com.spark.app.miningcns.util.RxBus;
 import com.spark.app.miningcns.view.DevelopingDialog;
 import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.vondear.rxtool.i;
-import com.vondear.rxtool.k;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxImageTool;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                 // A tile without an action opens the developing dialog. A tile with one starts an
                 // implicit Intent. If no activity handles that action, startActivity throws
                 // ActivityNotFoundException.
-                String action = adapter.getData().get(i).getAction();
+                String action = ((HomeShopBean) adapter.getData().get(i)).getAction();
                 if (AppUtils.isEmpty(action)) {
                     showDevelopingDialog();
                 } else {
@@ -269,21 +269,21 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     }
 
     /**
-     * Both top views get the same top offset, statusHeight plus k.b(10), so rl_zuanshi and
+     * Both top views get the same top offset, statusHeight plus RxImageTool.dp2px(10), so rl_zuanshi and
      * btn_notice sit on one line.
      */
     private void initTopLayout() {
-        screenWidth = i.b(getActivity());
-        screenHeight = i.a(getActivity());
-        int statusHeight = com.vondear.rxtool.d.a((Context) getActivity());
+        screenWidth = RxDeviceTool.getScreenWidth(getActivity());
+        screenHeight = RxDeviceTool.getScreenHeight(getActivity());
+        int statusHeight = com.vondear.rxtool.RxBarTool.getStatusBarHeight((Context) getActivity());
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT
                 , FrameLayout.LayoutParams.WRAP_CONTENT);
-        params1.setMargins(k.b(10), k.b(10) + statusHeight, 0, 0);
+        params1.setMargins(RxImageTool.dp2px(10), RxImageTool.dp2px(10) + statusHeight, 0, 0);
         rl_zuanshi.setLayoutParams(params1);
 
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT
                 , FrameLayout.LayoutParams.WRAP_CONTENT);
-        params2.setMargins(0, statusHeight + k.b(10), 0, 0);
+        params2.setMargins(0, statusHeight + RxImageTool.dp2px(10), 0, 0);
         params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         btn_notice.setLayoutParams(params2);
     }
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
 
     private void subscribeEvents() {
         // Reload balance and calculation whenever a HomeFragmentEvent is posted
-        RxBus.getDefault()
+        RxBus.getInstance()
                 .toObservable(HomeFragmentEvent.class)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     @Override
     protected void initView(Bundle savedInstanceState) {
         // The presenter must exist before subscribeEvents, because an event calls it.
-        presenter = new HomePresenter(this, bindLifecycle());
+        presenter = new HomePresenter(this, bindToLifecycle());
         initSoundPool();
         initTopLayout();
         initShopList();

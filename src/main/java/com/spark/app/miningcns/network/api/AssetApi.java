@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
@@ -14,9 +14,9 @@ public interface AssetApi {
 
     // 获取资产配置
     @GET("/app/asset/config")
-    k<ResponseBody> getAssetConfig(@Query("type") int type);
+    Observable<ResponseBody> getAssetConfig(@Query("type") int type);
 
     // 公告
     @GET("/app/announcement/{status}")
-    k<ResponseBody> getAnnouncements(@Path("status") int status);
+    Observable<ResponseBody> getAnnouncements(@Path("status") int status);
 }

@@ -2,7 +2,7 @@ package com.spark.app.miningcns.network.api;
 
 import java.util.Map;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -22,31 +22,31 @@ public interface BrainApi {
 
     // 获取脑力试卷
     @GET("/app/brain/papers")
-    k<ResponseBody> getPapers();
+    Observable<ResponseBody> getPapers();
 
     // 获取试卷题目
     @GET("/app/brain/subjects/{id}")
-    k<ResponseBody> getSubject(@Path("id") long id);
+    Observable<ResponseBody> getSubject(@Path("id") long id);
 
     // 提交答案
     @FormUrlEncoded
     @POST("/app/brain/paper/{id}")
-    k<ResponseBody> submitPaper(@Path("id") long id, @Field("grade") int grade);
+    Observable<ResponseBody> submitPaper(@Path("id") long id, @Field("grade") int grade);
 
     // 获取展示中的广告
     @GET("/app/advertise/showing")
-    k<ResponseBody> getShowingAdvertises(@Query("location") int location);
+    Observable<ResponseBody> getShowingAdvertises(@Query("location") int location);
 
     // 获取买入记录
     @GET("/app/advertise/buy/records")
-    k<ResponseBody> getBuyRecords(@Query("pageSize") int pageSize, @Query("pageNo") int pageNo, @Query("direction") String direction, @Query("property") String property);
+    Observable<ResponseBody> getBuyRecords(@Query("pageSize") int pageSize, @Query("pageNo") int pageNo, @Query("direction") String direction, @Query("property") String property);
 
     // 申请购买,买广告
     @FormUrlEncoded
     @POST("/app/advertise/apply/buy")
-    k<ResponseBody> applyBuy(@FieldMap Map<String, Object> params);
+    Observable<ResponseBody> applyBuy(@FieldMap Map<String, Object> params);
 
     // 获取广告策略
     @GET("/app/advertise/strategies")
-    k<ResponseBody> getStrategies(@Query("location") int location);
+    Observable<ResponseBody> getStrategies(@Query("location") int location);
 }

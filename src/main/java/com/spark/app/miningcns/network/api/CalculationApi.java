@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -14,10 +14,10 @@ public interface CalculationApi {
 
     //获取任务阶段
     @POST("/app/calculation/get-task-phase")
-    k<ResponseBody> getTaskPhase();
+    Observable<ResponseBody> getTaskPhase();
 
     //申请抢算力
     @FormUrlEncoded
     @POST("/app/calculation/apply-task")
-    k<ResponseBody> applyTask(@Field("phase") String phaseId);
+    Observable<ResponseBody> applyTask(@Field("phase") String phaseId);
 }

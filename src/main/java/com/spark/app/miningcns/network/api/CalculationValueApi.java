@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -15,5 +15,5 @@ public interface CalculationValueApi {
     //获取价值
     @FormUrlEncoded
     @POST("/app/calculation/get-value")
-    k<ResponseBody> getValue(@Field("valueEnum") String valueEnum);
+    Observable<ResponseBody> getValue(@Field("valueEnum") String valueEnum);
 }

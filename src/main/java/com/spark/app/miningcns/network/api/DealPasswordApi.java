@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -16,10 +16,10 @@ public interface DealPasswordApi {
     // 激活
     @FormUrlEncoded
     @POST("app/uc/active-account")
-    k<ResponseBody> activateAccount(@Field("dealPassword") String dealPassword);
+    Observable<ResponseBody> activateAccount(@Field("dealPassword") String dealPassword);
 
     //修改交易密码
     @FormUrlEncoded
     @POST("app/uc/change-deal-password")
-    k<ResponseBody> changeDealPassword(@Field("password") String password, @Field("dealPassword") String dealPassword);
+    Observable<ResponseBody> changeDealPassword(@Field("password") String password, @Field("dealPassword") String dealPassword);
 }

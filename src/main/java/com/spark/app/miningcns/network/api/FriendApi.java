@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -18,26 +18,26 @@ public interface FriendApi {
 
     // 获取好友记录
     @GET("/app/add-friend/records")
-    k<ResponseBody> getFriendRecords(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<ResponseBody> getFriendRecords(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     // 添加好友
     @FormUrlEncoded
     @POST("/app/add-friend")
-    k<ResponseBody> addFriend(@Field("friendId") String friendId);
+    Observable<ResponseBody> addFriend(@Field("friendId") String friendId);
 
     // 回应好友
     @FormUrlEncoded
     @POST("/app/add-friend/reponse")
-    k<ResponseBody> respondFriend(@Field("friendId") String friendId, @Field("answer") boolean answer, @Field("recordId") long recordId);
+    Observable<ResponseBody> respondFriend(@Field("friendId") String friendId, @Field("answer") boolean answer, @Field("recordId") long recordId);
 
     // 查找用户
     @GET("/app/search/member")
-    k<ResponseBody> searchMember(@Query("account") String account);
+    Observable<ResponseBody> searchMember(@Query("account") String account);
 
     // 查询好友
     @GET("/app/search/friends")
-    k<ResponseBody> searchFriends(@Query("account") String account);
+    Observable<ResponseBody> searchFriends(@Query("account") String account);
     // 查询用户信息
     @GET("/app/search/member/{uid}")
-    k<ResponseBody> getMemberByUid(@Path("uid") String uid);
+    Observable<ResponseBody> getMemberByUid(@Path("uid") String uid);
 }

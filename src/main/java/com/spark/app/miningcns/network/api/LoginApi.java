@@ -2,7 +2,7 @@ package com.spark.app.miningcns.network.api;
 
 import java.util.Map;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.POST;
@@ -15,5 +15,5 @@ public interface LoginApi {
 
     // 登录
     @POST("/app/uc/login")
-    k<ResponseBody> login(@QueryMap Map<String, Object> params);
+    Observable<ResponseBody> login(@QueryMap Map<String, Object> params);
 }

@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.POST;
@@ -12,5 +12,5 @@ public interface MiningListApi {
 
     //获取矿机列表
     @POST("/app/uc/mining/list")
-    k<ResponseBody> getMiningList();
+    Observable<ResponseBody> getMiningList();
 }

@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -16,7 +16,7 @@ public interface PasswordApi {
     // 更改密码
     @FormUrlEncoded
     @POST("/app/uc/resetPassword")
-    k<ResponseBody> resetPassword(@Field("account") String account
+    Observable<ResponseBody> resetPassword(@Field("account") String account
             , @Field("password") String password
             , @Field("codes") String codes
             , @Field("type") int type

@@ -2,7 +2,7 @@ package com.spark.app.miningcns.network.api;
 
 import java.util.Map;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
@@ -16,9 +16,9 @@ public interface ProfileApi {
 
     // 获取个人信息
     @GET("/app/uc/member-info")
-    k<ResponseBody> getMemberInfo();
+    Observable<ResponseBody> getMemberInfo();
 
     // 修改个人信息
     @POST("/app/uc/update-profile")
-    k<ResponseBody> updateProfile(@QueryMap Map<String, Object> param);
+    Observable<ResponseBody> updateProfile(@QueryMap Map<String, Object> param);
 }

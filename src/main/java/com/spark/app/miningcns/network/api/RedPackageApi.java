@@ -2,7 +2,7 @@ package com.spark.app.miningcns.network.api;
 
 import java.util.Map;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -18,10 +18,10 @@ public interface RedPackageApi {
     // 发红包
     @FormUrlEncoded
     @POST("/app/red-package/send")
-    k<ResponseBody> sendRedPackage(@FieldMap Map<String, Object> params);
+    Observable<ResponseBody> sendRedPackage(@FieldMap Map<String, Object> params);
 
     // 收红包
     @FormUrlEncoded
     @POST("/app/red-package/receive")
-    k<ResponseBody> receiveRedPackage(@Field("recordId") long recordId);
+    Observable<ResponseBody> receiveRedPackage(@Field("recordId") long recordId);
 }

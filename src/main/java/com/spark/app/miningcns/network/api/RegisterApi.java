@@ -2,7 +2,7 @@ package com.spark.app.miningcns.network.api;
 
 import java.util.Map;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.POST;
@@ -16,10 +16,10 @@ public interface RegisterApi {
 
     // 1, 手机注册
     @POST("/app/uc/mobile/register")
-    k<ResponseBody> registerByMobile(@QueryMap Map<String, Object> params);
+    Observable<ResponseBody> registerByMobile(@QueryMap Map<String, Object> params);
 
     // 2, 邮箱注册
     @POST("/app/uc/email/register")
-    k<ResponseBody> registerByEmail(@QueryMap Map<String, Object> params);
+    Observable<ResponseBody> registerByEmail(@QueryMap Map<String, Object> params);
 
 }

@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -15,5 +15,5 @@ public interface RevisionApi {
     //获取是否需要执行更新
     @FormUrlEncoded
     @POST("/app/revision")
-    k<ResponseBody> getRevision(@Field("platform") int platform);
+    Observable<ResponseBody> getRevision(@Field("platform") int platform);
 }

@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
@@ -10,11 +10,11 @@ public interface StartPageApi {
 
     // 获取开机画面
     @GET("/app/startpage?dviceCode=2")
-    k<ResponseBody> getStartPage();
+    Observable<ResponseBody> getStartPage();
 
     /**
      * An absolute url replaces the base URL, and a relative one resolves against it.
      */
     @GET
-    k<ResponseBody> getByUrl(@Url String url);
+    Observable<ResponseBody> getByUrl(@Url String url);
 }

@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -15,5 +15,5 @@ public interface UploadApi {
     //Base64上传
     @FormUrlEncoded
     @POST("/upload/oss/base64")
-    k<ResponseBody> uploadBase64(@Field("base64Data") String base64Data);
+    Observable<ResponseBody> uploadBase64(@Field("base64Data") String base64Data);
 }

@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -15,17 +15,17 @@ public interface VerificationCodeApi {
 
     @FormUrlEncoded
     @POST("/mobile/code")
-    k<ResponseBody> sendMobileCode(@Field("phone") String phone);
+    Observable<ResponseBody> sendMobileCode(@Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("/email/code")
-    k<ResponseBody> sendEmailCode(@Field("email") String email);
+    Observable<ResponseBody> sendEmailCode(@Field("email") String email);
 
     @FormUrlEncoded
     @POST("/mobile/update/code")
-    k<ResponseBody> sendMobileUpdateCode(@Field("phone") String phone);
+    Observable<ResponseBody> sendMobileUpdateCode(@Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("/email/update/code")
-    k<ResponseBody> sendEmailUpdateCode(@Field("email") String email);
+    Observable<ResponseBody> sendEmailUpdateCode(@Field("email") String email);
 }

@@ -2,7 +2,7 @@ package com.spark.app.miningcns.network.api;
 
 import java.util.Map;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.POST;
@@ -15,9 +15,9 @@ public interface WalletApi {
 
     // 钱包操作
     @POST("/app/uc/wallet/pay")
-    k<ResponseBody> payWallet(@QueryMap Map<String, Object> param);
+    Observable<ResponseBody> payWallet(@QueryMap Map<String, Object> param);
 
     // 获取流水
     @POST("/app/uc/wallet/transaction")
-    k<ResponseBody> getTransactions(@QueryMap Map<String, Object> params);
+    Observable<ResponseBody> getTransactions(@QueryMap Map<String, Object> params);
 }

@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.network.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.POST;
@@ -12,5 +12,5 @@ public interface WalletOverviewApi {
 
     // 获取钱包总览信息
     @POST("/app/uc/wallet/overview")
-    k<ResponseBody> getWalletOverview();
+    Observable<ResponseBody> getWalletOverview();
 }

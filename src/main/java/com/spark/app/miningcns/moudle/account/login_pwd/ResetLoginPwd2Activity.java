@@ -17,7 +17,7 @@ import com.spark.app.miningcns.base.BaseActivity;
 import com.spark.app.miningcns.moudle.common.login.LoginActivity;
 import com.spark.app.miningcns.util.AppUtils;
 import com.spark.app.miningcns.view.BindTypeSwitch;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxRegTool;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -48,8 +48,8 @@ public class ResetLoginPwd2Activity extends BaseActivity implements ResetPwdCont
 	/**
 	 * These are read once when the activity is constructed. A missing key gives an empty string.
 	 */
-	private String             phone    = AppUtils.getSharedPreferences().getString("KEY_PHONE_NUMBER", "");
-	private String             email    = AppUtils.getSharedPreferences().getString("KEY_EMAIL", "");
+	private String             phone    = AppUtils.getPreferences().getString("KEY_PHONE_NUMBER", "");
+	private String             email    = AppUtils.getPreferences().getString("KEY_EMAIL", "");
 
 	@Override
 	protected int getLayoutId() {
@@ -78,10 +78,10 @@ public class ResetLoginPwd2Activity extends BaseActivity implements ResetPwdCont
 	private void initBindType() {
 		// The phone is added first, so when both accounts are present, accounts.get(0) is the
 		// phone.
-		if (p.f(phone)) {
+		if (RxRegTool.isMobileExact(phone)) {
 			accounts.add(phone);
 		}
-		if (p.c(email)) {
+		if (RxRegTool.isEmail(email)) {
 			accounts.add(email);
 		}
 		// With fewer than two accounts there is nothing to switch between, so the switch is locked
@@ -98,7 +98,7 @@ public class ResetLoginPwd2Activity extends BaseActivity implements ResetPwdCont
 		}
 		// Checked means phone. The switch starts on phone only when p.f(phone) held, otherwise on
 		// email.
-		bindTypeSwitch.setChecked(p.f(phone));
+		bindTypeSwitch.setChecked(RxRegTool.isMobileExact(phone));
 		updatePromptText();
 	}
 
@@ -208,7 +208,7 @@ public class ResetLoginPwd2Activity extends BaseActivity implements ResetPwdCont
 		// The login screen is started before finishAll closes the remaining activities.
 		startActivity(new Intent(this, LoginActivity.class));
 		//重置密码之后，要求重新登录
-		AppUtils.getSharedPreferences().edit().putString("token", "").apply();
+		AppUtils.getPreferences().edit().putString("token", "").apply();
 		finishAll();
 	}
 

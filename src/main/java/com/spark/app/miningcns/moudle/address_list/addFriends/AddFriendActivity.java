@@ -20,7 +20,9 @@ import com.spark.app.miningcns.adapter.AddFriendAdapter;
 import com.spark.app.miningcns.base.BaseActivity;
 import com.spark.app.miningcns.bean.RongUser;
 import com.spark.app.miningcns.util.AppUtils;
-import com.vondear.rxtool.m;
+import com.vondear.rxtool.RxKeyboardTool;
+
+import io.rong.imkit.RongIM;
 
 import java.util.List;
 
@@ -49,13 +51,13 @@ public class AddFriendActivity extends BaseActivity implements AddFriendContract
 
     @Override
     protected void initView() {
-        presenter = new AddFriendPresenter(getLifecycleProvider(), this);
+        presenter = new AddFriendPresenter(bindToLifecycle(), this);
 
         et_key_word.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    m.a((Context) AddFriendActivity.this, et_key_word);
+                    RxKeyboardTool.hideSoftInput((Context) AddFriendActivity.this, et_key_word);
 
                     String keyword = et_key_word.getText().toString().trim();
                     presenter.searchUsers(keyword);
@@ -74,6 +76,7 @@ public class AddFriendActivity extends BaseActivity implements AddFriendContract
                 if (user.getRelationshipStatus() == 1) {
                     presenter.sendFriendRequest(user.getMemberId());
                 } else if (user.getRelationshipStatus() == 2) {
+                    RongIM.getInstance().startPrivateChat(AddFriendActivity.this, user.getMemberId(), user.getNickName());
                 }
             }
         });
@@ -139,6 +142,6 @@ public class AddFriendActivity extends BaseActivity implements AddFriendContract
     @Override
     protected void onPause() {
         super.onPause();
-        m.a((Activity) this, (View) et_key_word);
+        RxKeyboardTool.hideKeyboard((Activity) this, (View) et_key_word);
     }
 }

@@ -1,6 +1,6 @@
 package com.spark.app.miningcns.moudle.address_list.addFriends;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.spark.app.miningcns.bean.FriendRequest;
 import com.spark.app.miningcns.bean.RongUser;
 import com.spark.app.miningcns.network.RetrofitClient;
@@ -25,7 +25,7 @@ public class AddFriendModel {
 
         api.getFriendRecords(pageNum, pageSize)
                 .compose(lifecyleProvider)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     @Override
@@ -37,7 +37,7 @@ public class AddFriendModel {
                             jsonObject = new JSONObject(string);
 
                             if (jsonObject.getInt("code") == 0) {
-                                FriendRequest friendRequest = new d().a(jsonObject.getString("data"), FriendRequest.class);
+                                FriendRequest friendRequest = new Gson().fromJson(jsonObject.getString("data"), FriendRequest.class);
                                 callback.onSuccess(friendRequest);
                             } else {
                                 callback.onError(jsonObject.getInt("code"), jsonObject.getString("message"));
@@ -58,7 +58,7 @@ public class AddFriendModel {
 
         api.addFriend(memberId)
                 .compose(lifecycleProvider)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     @Override
@@ -94,7 +94,7 @@ public class AddFriendModel {
 
         api.respondFriend(memberId, isAgree, requestId)
                 .compose(lifecycleProvider)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     @Override
@@ -130,7 +130,7 @@ public class AddFriendModel {
 
         api.searchMember(keyword)
                 .compose(lifecycleProvider)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     @Override
@@ -141,8 +141,8 @@ public class AddFriendModel {
                             JSONObject jsonObject = new JSONObject(string);
 
                             if (jsonObject.getInt("code") == 0) {
-                                List<RongUser> memberList = (List) new d().a(jsonObject.optJSONArray("data").toString(), new com.google.gson.b.a<List<RongUser>>() {
-                                }.b());
+                                List<RongUser> memberList = (List) new Gson().fromJson(jsonObject.optJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<RongUser>>() {
+                                }.getType());
                                 callback.onSuccess(memberList);
                             } else {
                                 callback.onError(jsonObject.getInt("code"), jsonObject.getString("message"));
@@ -166,7 +166,7 @@ public class AddFriendModel {
 
         api.searchFriends(keyword)
                 .compose(lifecycleProvider)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     @Override
@@ -177,8 +177,8 @@ public class AddFriendModel {
                             JSONObject jsonObject = new JSONObject(string);
 
                             if (jsonObject.getInt("code") == 0) {
-                                List<RongUser> memberList = (List) new d().a(jsonObject.optJSONArray("data").toString(), new com.google.gson.b.a<List<RongUser>>() {
-                                }.b());
+                                List<RongUser> memberList = (List) new Gson().fromJson(jsonObject.optJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<RongUser>>() {
+                                }.getType());
                                 callback.onSuccess(memberList);
                             } else {
                                 callback.onError(jsonObject.getInt("code"), jsonObject.getString("message"));

@@ -119,7 +119,7 @@ public class MyFriendsActivity extends BaseActivity implements MyFriendsContract
 
     @Override
     protected void initView() {
-        MyFriendsPresenter presenter = this.presenter = new MyFriendsPresenter(bindLifecycle(), this);
+        MyFriendsPresenter presenter = this.presenter = new MyFriendsPresenter(bindToLifecycle(), this);
         presenter.loadFriends("");
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv_my_friends.setLayoutManager(layoutManager);
@@ -131,7 +131,7 @@ public class MyFriendsActivity extends BaseActivity implements MyFriendsContract
             public void onTouchingLetterChanged(String s) {
                 // A result of -1 means no friend is filed under that letter, so the list stays
                 // where it is.
-                int position = friendAdapter.getPositionForSection1(s.charAt(0));
+                int position = friendAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     layoutManager.scrollToPosition(position);
                 }

@@ -10,10 +10,10 @@ import java.util.List;
  * Fetches friends through AddFriendModel and forwards the outcome to the view callback.
  */
 public class MyFriendsPresenter {
-    private com.trello.rxlifecycle2.b lifecycle;
+    private com.trello.rxlifecycle2.LifecycleTransformer lifecycle;
     private MyFriendsContract.FriendsCallback view;
     private AddFriendModel model;
-    public MyFriendsPresenter(com.trello.rxlifecycle2.b lifecycle, MyFriendsContract.FriendsCallback view){
+    public MyFriendsPresenter(com.trello.rxlifecycle2.LifecycleTransformer lifecycle, MyFriendsContract.FriendsCallback view){
         this.lifecycle = lifecycle;
         this.view = view;
         model = new AddFriendModel();

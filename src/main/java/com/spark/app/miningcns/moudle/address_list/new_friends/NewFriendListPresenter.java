@@ -10,9 +10,9 @@ import com.spark.app.miningcns.util.ResultCallback;
 public class NewFriendListPresenter {
     private NewFriendListContract.NewFriendListCallback view;
     private AddFriendModel model;
-    private com.trello.rxlifecycle2.b lifecycle;
+    private com.trello.rxlifecycle2.LifecycleTransformer lifecycle;
 
-    public NewFriendListPresenter(com.trello.rxlifecycle2.b lifecycle,NewFriendListContract.NewFriendListCallback callback) {
+    public NewFriendListPresenter(com.trello.rxlifecycle2.LifecycleTransformer lifecycle,NewFriendListContract.NewFriendListCallback callback) {
         this.lifecycle = lifecycle;
         this.view = callback;
         model = new AddFriendModel();

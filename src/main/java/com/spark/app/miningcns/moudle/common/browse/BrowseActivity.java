@@ -24,16 +24,16 @@ import butterknife.BindView;
 import com.just.agentweb.AgentWeb;
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseActivity;
-import com.spark.app.miningcns.moudle.mine.my_data.contract.UploadCallback;
+import com.spark.app.miningcns.moudle.i.my_data.MyDataContract.UploadCallback;
 import com.spark.app.miningcns.util.AppUtils;
 import com.spark.app.miningcns.util.FileChooser;
 import com.spark.app.miningcns.util.JsBridge;
 import com.spark.app.miningcns.util.LogUtil;
 import com.spark.app.miningcns.util.PermissionConfig;
-import com.vondear.rxtool.k;
-import com.vondear.rxtool.o;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.RxPhotoTool;
 import com.vondear.rxui.view.dialog.RxDialogChooseImage;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -105,18 +105,18 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
         String jpeg = date + ".jpeg";
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), jpeg));
 
-        com.yalantis.ucrop.a_2.a options = new com.yalantis.ucrop.a_2.a();
-        options.a(1, 2, 3);
-        options.b(ActivityCompat.getColor(this, R.color.colorPrimary));
-        options.c(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
-        options.a(5.0F);
-        options.a(666);
-        com.yalantis.ucrop.a_2.a(sourceUri, destinationUri).a(1.0F, 1.0F).a(1000, 1000).a(options).a(this);
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setAllowedGestures(1, 2, 3);
+        options.setToolbarColor(ActivityCompat.getColor(this, R.color.colorPrimary));
+        options.setStatusBarColor(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
+        options.setMaxScaleMultiplier(5.0F);
+        options.setImageToCropBoundsAnimDuration(666);
+        com.yalantis.ucrop.UCrop.of(sourceUri, destinationUri).withAspectRatio(1.0F, 1.0F).withMaxResultSize(1000, 1000).withOptions(options).start(this);
     }
 
     @Override
     protected void initView() {
-        imageUploader = new UploadPresenter(this, getIImpl());
+        imageUploader = new UploadPresenter(this, bindToLifecycle());
         Intent intent = getIntent();
         if (intent != null) {
             String title = intent.getStringExtra("title");
@@ -183,7 +183,7 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
 
-            return FileChooser.showFileChooser("WEB",currentActivity,  agentWeb.getPermissionInterceptor(), webView, filePathCallback, fileChooserParams);
+            return FileChooser.showFileChooser("WEB",BrowseActivity.this,  agentWeb.getPermissionInterceptor(), webView, filePathCallback, fileChooserParams);
         }
     };
 
@@ -201,7 +201,7 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
 
 
     @Override
-    public void refresh() {
+    public void onUploadFinished() {
         dismissProgress();
     }
 
@@ -215,21 +215,21 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
 
 
     public void requestPermissions() {
-        b_2.a(this).a()
-                .a(PermissionConfig.PERMISSIONS)
-                .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+        AndPermission.with(this).runtime()
+                .permission(PermissionConfig.PERMISSIONS)
+                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
 
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         if(data.size() == PermissionConfig.PERMISSIONS.length){
                             showChooseImageDialog();
                         }
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
 
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
 
                         for(String permission:data){
                             switch(permission){
@@ -245,21 +245,21 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
                         }
                     }
                 })
-                .a_();
+                .start();
     }
 
     @Override
-    public void sendImageUrl(String image64) {
+    public void onImageUrl(String image64) {
         agentWeb.getJsAccessEntrace().quickCallJs("getImgUrl",image64);
     }
 
     @Override
-    public void onUploadSuccess(String imgurl) {
+    public void onUploadStart(String imgurl) {
         showProgress(imgurl);
     }
 
     @Override
-    public void onUploadFailed(int errorCode, String msg) {
+    public void onUploadError(int errorCode, String msg) {
         AppUtils.showToast( "\u4e0a\u4f20\u5931\u8d25 " + msg);
     }
 
@@ -269,7 +269,7 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
         switch (requestCode) {
             case 5001:
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri photoUri = o.a_4;
+                    Uri photoUri = RxPhotoTool.imageUriFromCamera;
                     cropImage(photoUri);
                 }
                 break;
@@ -280,26 +280,26 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
                 }
                 break;
             case 5003:
-                File photo = new File(o.a(this, o.b));
+                File photo = new File(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.cropImageUri));
                 Bitmap bm = BitmapFactory.decodeFile(photo.getAbsolutePath());
-                bitmap = k.a(bm, 100, 100);
-                imageUploader.uploadImage(AppUtils.encodeBitmap(bitmap));
+                bitmap = RxImageTool.scale(bm, 100, 100);
+                imageUploader.upload(AppUtils.toBase64(bitmap));
                 break;
             case 69: // cropped image
 
                     if (resultCode == Activity.RESULT_OK) {
-                        File file = new File(o.b(this,
-                                com.yalantis.ucrop.a_2.a(intent)));
-                         bitmap = k.a(BitmapFactory.decodeFile(file.getAbsolutePath()), 100, 100);
-                        imageUploader.uploadImage(AppUtils.encodeBitmap(bitmap));
+                        File file = new File(RxPhotoTool.getRealFilePath(this,
+                                com.yalantis.ucrop.UCrop.getOutput(intent)));
+                         bitmap = RxImageTool.scale(BitmapFactory.decodeFile(file.getAbsolutePath()), 100, 100);
+                        imageUploader.upload(AppUtils.toBase64(bitmap));
 
 
                     } else if (resultCode == 96) {
-                        com.yalantis.ucrop.a_2.b(intent);
+                        com.yalantis.ucrop.UCrop.getError(intent);
                     }
                     break;
             case 96: // crop error
-                com.yalantis.ucrop.a_2.b(intent);
+                com.yalantis.ucrop.UCrop.getError(intent);
                 break;
             case 10051:
             case 10052:

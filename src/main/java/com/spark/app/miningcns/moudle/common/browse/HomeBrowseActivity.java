@@ -28,8 +28,8 @@ import com.spark.app.miningcns.util.AppUtils;
 import com.spark.app.miningcns.util.FileChooser;
 import com.spark.app.miningcns.util.JsBridge;
 import com.spark.app.miningcns.util.LogUtil;
-import com.vondear.rxtool.k;
-import com.vondear.rxtool.o;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.RxPhotoTool;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
 
             // Hands the page's file input to FileChooser and reuses AgentWeb's permission
             // interceptor, so agentWeb must already be built.
-            return FileChooser.choose("WEB",activity,agentWeb.getPermissionInterceptor(),webView,filePathCallback,fileChooserParams);
+            return FileChooser.showFileChooser("WEB",activity,agentWeb.getPermissionInterceptor(),webView,filePathCallback,fileChooserParams);
         }
 
         @Override
@@ -83,6 +83,7 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
 
     @Override
     protected void initView() {
+        activity = this;
         presenter = new UploadPresenter(this, this.bindToLifecycle());
         switch (0){
             case 0:
@@ -178,8 +179,8 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
         switch (requestCode) {
             case 5001:
                 if (resultCode == RESULT_OK) {
-                    // The camera result is cropped from the URI held in o.a_4, not from data.
-                    Uri imageUri = o.a_4;
+                    // The camera result is cropped from the URI held in RxPhotoTool.imageUriFromCamera, not from data.
+                    Uri imageUri = RxPhotoTool.imageUriFromCamera;
                     startCrop(imageUri);
                 }
                 break;
@@ -192,15 +193,15 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
 
                 break;
             case 5003:
-                imageFile = new File(o.a(this, o.b));
-                bitmap = k.a(BitmapFactory.decodeFile(imageFile.getAbsolutePath()), 100, 100);
+                imageFile = new File(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.cropImageUri));
+                bitmap = RxImageTool.scale(BitmapFactory.decodeFile(imageFile.getAbsolutePath()), 100, 100);
                 presenter.upload( AppUtils.toBase64(bitmap));
                 break;
             // UCrop's own request code. On success, the cropped file is read back and uploaded.
             case UCrop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
-                    imageFile = new File(o.b(this, UCrop.getOutput(data)));
-                    bitmap = k.a(BitmapFactory.decodeFile(imageFile.getAbsolutePath()), 100, 100);
+                    imageFile = new File(RxPhotoTool.getRealFilePath(this, UCrop.getOutput(data)));
+                    bitmap = RxImageTool.scale(BitmapFactory.decodeFile(imageFile.getAbsolutePath()), 100, 100);
                     presenter.upload( AppUtils.toBase64(bitmap));
                 }else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
@@ -265,11 +266,11 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
         Uri parse = Uri.fromFile(new File(getCacheDir(), destinationFileName));
         UCrop.Options options = new UCrop.Options();
         options.setAllowedGestures(1, 2, 3);
-        options.b(ActivityCompat.getColor(this, R.color.colorPrimary));
-        options.c(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
+        options.setToolbarColor(ActivityCompat.getColor(this, R.color.colorPrimary));
+        options.setStatusBarColor(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
         // The user may zoom in up to 5x while cropping.
         options.setMaxScaleMultiplier(5);
-        options.a(666);
+        options.setImageToCropBoundsAnimDuration(666);
         UCrop.of(uri, parse)
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(1000, 1000)

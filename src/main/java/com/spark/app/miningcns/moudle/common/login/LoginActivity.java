@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseActivity;
 import com.spark.app.miningcns.moudle.common.browse.HomeBrowseActivity;
@@ -15,7 +15,7 @@ import com.spark.app.miningcns.moudle.common.pwd.ResetLoginPwdActivity;
 import com.spark.app.miningcns.moudle.common.regist.RegistActivity;
 import com.spark.app.miningcns.util.AppUtils;
 import com.spark.app.miningcns.util.UserInfoSaver;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxDeviceTool;
 
 /**
  * Login screen. On success it stores the returned data, opens HomeBrowseActivity and finishes
@@ -51,12 +51,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 // trailing spaces are never sent as part of the password.
                 String account = et_account.getText().toString().trim();
                 String pwd = et_pwd.getText().toString().trim();
-                if(AppUtils.isAnyEmpty(account,pwd)){
+                if(AppUtils.hasEmptyField(account,pwd)){
                     AppUtils.showToast("请输入完整登录账户与密码");
                     return;
                 }
                 // The third argument is sent to the server as deviceCode.
-                presenter.login(account,pwd, i.a());
+                presenter.login(account,pwd, RxDeviceTool.getUniqueSerialNumber());
                 break;
             case R.id.btn_forgot_pwd:
                 startActivity(new Intent(this,ResetLoginPwdActivity.class));
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     @Override
     protected void initView() {
         // Paired with d.a(this).c() in onDestroy.
-        d.a(this).b();
+        ImmersionBar.with(this).init();
         et_pwd.setInputType(129);
         // The presenter is created here, so button clicks rely on initView having run.
         presenter = new LoginPresenter(this,bindToLifecycle());
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.a(this).c();
+        ImmersionBar.with(this).destroy();
     }
 
 }

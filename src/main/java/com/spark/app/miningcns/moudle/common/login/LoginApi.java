@@ -3,7 +3,6 @@ package com.spark.app.miningcns.moudle.common.login;
 import android.content.Context;
 
 import com.spark.app.miningcns.network.RetrofitClient;
-import com.spark.app.miningcns.network.api.LoginService;
 import com.spark.app.miningcns.util.LoadingUtil;
 import com.spark.app.miningcns.util.ResponseObserver;
 import com.spark.app.miningcns.util.ResultCallback;
@@ -38,9 +37,9 @@ public class LoginApi  {
         params.put("account", account);
         params.put("password", pwd);
         params.put("deviceCode", deviceCode);
-        RetrofitClient.create(LoginService.class).login(params)
+        RetrofitClient.create2(com.spark.app.miningcns.network.api.LoginApi.class).login(params)
                 .compose(lifecycle)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

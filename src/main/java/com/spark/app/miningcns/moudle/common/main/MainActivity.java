@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
 import com.arialyy.aria.core.Aria;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.just.agentweb.AgentWeb;
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseActivity;
@@ -42,10 +42,10 @@ import com.spark.app.miningcns.util.AppUtils;
 import com.spark.app.miningcns.util.RxBus;
 import com.spark.app.miningcns.util.StorageUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.vondear.rxtool.j;
-import com.vondear.rxtool.n;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.vondear.rxtool.RxFileTool;
+import com.vondear.rxtool.RxPermissionsTool;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -76,16 +76,16 @@ public class MainActivity extends BaseActivity
     String rankingUrl =
             "http://h5.app.example/"
                     + "/rankingList.html?token="
-                    + AppUtils.getPrefs().getString("token", "");
+                    + AppUtils.getPreferences().getString("token", "");
 
     //应用
     String appUrl =
             "http://shop.app.example/app/index.php?i=1651&c=entry&m=ewei_shopv2&do=mobile&r=diypage&id=2764&token="
-                    + AppUtils.getPrefs().getString("token", "")
+                    + AppUtils.getPreferences().getString("token", "")
                     + "&mobile="
-                    + AppUtils.getPrefs().getString("KEY_PHONE_NUMBER", "");
+                    + AppUtils.getPreferences().getString("KEY_PHONE_NUMBER", "");
 //个人中心
-    String userCenterUrl = "http://h5.app.example/" + "/userCenter.html?token=" +AppUtils.getPrefs().getString("token", "");
+    String userCenterUrl = "http://h5.app.example/" + "/userCenter.html?token=" +AppUtils.getPreferences().getString("token", "");
 
     private WebViewClient pageClient =
             new WebViewClient() {
@@ -123,30 +123,30 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    private void requestStoragePermission(a_2<List<String>> onGranted) {
-        b_2.a(this)
-                .a()
-                .a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .a(onGranted)
-                .b(
-                        new a_2<List<String>>() {
+    private void requestStoragePermission(Action<List<String>> onGranted) {
+        AndPermission.with(this)
+                .runtime()
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .onGranted(onGranted)
+                .onDenied(
+                        new Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 for (String permission : permissions) {
                                     switch (permission) {
                                         case "android.permission.WRITE_EXTERNAL_STORAGE":
                                         case "android.permission.READ_EXTERNAL_STORAGE":
-                                            n.a(MainActivity.this)
-                                                    .a("android.permission.WRITE_EXTERNAL_STORAGE")
-                                                    .a("android.permission.READ_EXTERNAL_STORAGE")
-                                                    .a();
+                                            RxPermissionsTool.with(MainActivity.this)
+                                                    .addPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                                                    .addPermission("android.permission.READ_EXTERNAL_STORAGE")
+                                                    .initPermission();
                                             AppUtils.showToast("请授予存储相关权限");
                                             break;
                                     }
                                 }
                             }
                         })
-                .a_();
+                .start();
     }
 
     /**
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onVersionChecked(final Version version, boolean showLatestHint) {
-        if (com.vondear.rxtool.c.a(this)
+        if (com.vondear.rxtool.RxAppTool.getAppVersionCode(this)
                 < version.getVersionCode()) {
             showUpdateDialog(version.getUrl());
         } else {
@@ -214,14 +214,14 @@ public class MainActivity extends BaseActivity
 
     @Override
     protected void initView() {
-        immersionBar = com.gyf.barlibrary.d.a(this);
-        immersionBar.b(true);
-        pagerAdapter = new StartPagePresenter(this, getLifecycleProvider());
+        immersionBar = com.gyf.barlibrary.ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true);
+        pagerAdapter = new StartPagePresenter(this, bindToLifecycle());
         subscribeEvents();
         requestStoragePermission(
-                new a_2<List<String>>() {
+                new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         refreshFragments();
                     }
                 });
@@ -231,13 +231,13 @@ public class MainActivity extends BaseActivity
         Aria.download(this).register();
     }
 
-    private com.gyf.barlibrary.d immersionBar;
+    private com.gyf.barlibrary.ImmersionBar immersionBar;
 
     void installDownloadedApk(DownloadTask task) {
         if (downloadDialog.isShowing()) {
             downloadDialog.cancel();
         }
-        task.getDownloadPath();
+        task.getFilePath();
         if (!AppUtils.isEmpty(this.downloadPath)) {
             String[] commands = {"chmod", "644", this.downloadPath};
             ProcessBuilder processBuilder = new ProcessBuilder(commands);
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            com.vondear.rxtool.c.a(this, this.downloadPath);
+            com.vondear.rxtool.RxAppTool.installApp(this, this.downloadPath);
             finish();
         }
     }
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity
                 BrowseFragment.newInstance(this, "应用", appUrl, 2);
 
         rg_tab.check(R.id.rb_home);
-        immersionBar.a(false).a().b();
+        immersionBar.fitsSystemWindows(false).transparentStatusBar().init();
     }
 
     private void subscribeEvents() {
@@ -345,12 +345,12 @@ public class MainActivity extends BaseActivity
     }
 
     private void showUpdateDialog(final String url) {
-        final com.vondear.rxui.view.dialog.d dialog = new com.vondear.rxui.view.dialog.d(this);
-        dialog.a("提示");
-        dialog.b("检测到新版本，是否更新");
-        dialog.c("更新");
+        final com.vondear.rxui.view.dialog.RxDialogSureCancel dialog = new com.vondear.rxui.view.dialog.RxDialogSureCancel(this);
+        dialog.setTitle("提示");
+        dialog.setContent("检测到新版本，是否更新");
+        dialog.setSure("更新");
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a()
+        dialog.getSureView()
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -358,18 +358,18 @@ public class MainActivity extends BaseActivity
                                 if (AppUtils.isEmpty(url)) {
                                     AppUtils.showToast("下载链接为空");
                                 }else {
-                                    requestStoragePermission(new a_2<List<String>>() {
+                                    requestStoragePermission(new Action<List<String>>() {
                                         @Override
-                                        public void a(List<String> permissions) {
+                                        public void onAction(List<String> permissions) {
                                             if (permissions.size() == 2) {
                                                 dialog.cancel();
-                                                if (j.a(StorageUtil.getDownloadDir(MainActivity.this)) >= 50 * 1024 * 1024) {
+                                                if (RxFileTool.getFreeSpace(StorageUtil.getDownloadDir(MainActivity.this)) >= 50 * 1024 * 1024) {
                                                     downloadPath =
                                                             StorageUtil.getDownloadDir(MainActivity.this) + System.currentTimeMillis() + ".apk";
                                                     Aria.download(MainActivity.this)
                                                             .load(url)
                                                             .setFilePath(downloadPath)
-                                                            .start();
+                                                            .create();
                                                 } else {
                                                     AppUtils.showToast("可用空间不足");
                                                 }
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity
                             }
                         });
 
-        dialog.b()
+        dialog.getCancelView()
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -393,18 +393,18 @@ public class MainActivity extends BaseActivity
     }
 
     private String buildTokenQuery() {
-        String token = AppUtils.getPrefs().getString("token", "");
-        String cns = AppUtils.getPrefs().getString("KEY_WALLETCNS", "0");
+        String token = AppUtils.getPreferences().getString("token", "");
+        String cns = AppUtils.getPreferences().getString("KEY_WALLETCNS", "0");
         return "?token="
                 + token
                 + "&cns="
                 + ("".equals(cns) ? "0" : cns)
                 + "&calculation="
-                + AppUtils.getPrefs().getInt("calculation", 0);
+                + AppUtils.getPreferences().getInt("calculation", 0);
     }
 
     private void connectRongCloud() {
-        String token = AppUtils.getPrefs().getString("rongCloudToken", "");
+        String token = AppUtils.getPreferences().getString("rongCloudToken", "");
         RongIM.connect(
                 token,
                 new RongIMClient.ConnectCallback() {
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity
         if (intent != null && intent.getData() != null) {
             String scheme = intent.getData().getScheme();
             if (scheme.equals("rong") && intent.getData().getPath().contains("push_message")) {
-                String token = AppUtils.getPrefs().getString("token", "");
+                String token = AppUtils.getPreferences().getString("token", "");
                 if (TextUtils.isEmpty(token)) {
                     startActivity(new Intent(MainActivity.this, LoginActivity.class));
                     finish();
@@ -542,28 +542,28 @@ public class MainActivity extends BaseActivity
 
         if (checked) {
             BrowseFragment fragment = null;
-            com.gyf.barlibrary.d duibar = null;
+            com.gyf.barlibrary.ImmersionBar duibar = null;
             switch (button.getId()) {
                 case R.id.rb_home:
 
                     rg_tab.setVisibility(View.GONE);
                     fragment = homeFragment;
                     switchFragment(fragment);
-                    duibar = immersionBar.a(false).a();
+                    duibar = immersionBar.fitsSystemWindows(false).transparentStatusBar();
 
                     break;
                 case R.id.rb_shop:
                     rg_tab.setVisibility(View.VISIBLE);
                     fragment = rankingFragment;
                     switchFragment(fragment);
-                    duibar = immersionBar.a(true).a(R.color.colorPrimaryDark);
+                    duibar = immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimaryDark);
 
                     break;
                 case R.id.rb_address_list:
                     rg_tab.setVisibility(View.VISIBLE);
                     fragment = appFragment;
                     switchFragment(fragment);
-                    duibar = immersionBar.a(true).a(R.color.colorPrimaryDark);
+                    duibar = immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimaryDark);
 
                     break;
                 case R.id.rb_i:
@@ -573,13 +573,13 @@ public class MainActivity extends BaseActivity
                     fragment = profileFragment;
 
                     switchFragment(fragment);
-                    duibar = immersionBar.a(false).a();
+                    duibar = immersionBar.fitsSystemWindows(false).transparentStatusBar();
 
                     break;
                 default:
                     return;
             }
-            duibar.b();
+            duibar.init();
         }
     }
 
@@ -621,7 +621,7 @@ public class MainActivity extends BaseActivity
 
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
         RongIM.getInstance().logout();
         Aria.download(this).unRegister();

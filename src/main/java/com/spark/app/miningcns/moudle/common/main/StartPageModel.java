@@ -28,7 +28,7 @@ public class StartPageModel {
         // compose(lifecycle) ties the subscription to the caller's lifecycle, so no callback
         // arrives after it ends.
         observable.compose(lifecycle)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     public void handleBody(ResponseBody value) {

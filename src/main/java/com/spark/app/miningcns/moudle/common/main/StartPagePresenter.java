@@ -111,7 +111,7 @@ public class StartPagePresenter {
         startPage.getData().remove(0);
         // map() comes after observeOn(), so saveFile() runs on the main thread.
         startPageModel.fetchPicture(url)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ResponseBody, ShowStartPageBean.DataBean>() {
                     @Override

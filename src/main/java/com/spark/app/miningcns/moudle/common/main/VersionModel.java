@@ -30,7 +30,7 @@ public class VersionModel {
         // trade is passed straight to the revision request.
         Observable<ResponseBody> observable = api.getRevision(trade);
         observable.compose(lifecycle)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     public void handleBody(ResponseBody value) {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseFragment;
 import com.spark.app.miningcns.util.AppUtils;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxRegTool;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * Resets the password using an email address and a code. The presenter is bound to this fragment's
  * lifecycle.
  */
-public class ResetByEmailFragment extends BaseFragment implements ResetPwdCallback{
+public class ResetByEmailFragment extends BaseFragment implements ResetPwdContract.ResetPwdCallback{
 
     /**
      * This order fixes the array indices read in onClick: 0 email, 1 code, 2 new password, 3
@@ -54,7 +54,7 @@ public class ResetByEmailFragment extends BaseFragment implements ResetPwdCallba
         case R.id.btn_code:
             String email = mEditTexts[0].getText().toString();
             // The button stays disabled until onVerifyFailure re-enables it or the countdown ends.
-            if (p.c(email)) {
+            if (RxRegTool.isEmail(email)) {
                 btn_code.setEnabled(false);
                 presenter.verifyCode(email);
             } else {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseFragment;
 import com.spark.app.miningcns.util.AppUtils;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxRegTool;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * Resets the password using a phone number and a code. The presenter is bound to this fragment's
  * lifecycle.
  */
-public class ResetByPhoneFragment extends BaseFragment implements ResetPwdCallback{
+public class ResetByPhoneFragment extends BaseFragment implements ResetPwdContract.ResetPwdCallback{
 
     /**
      * This order fixes the array indices: 0 phone, 1 code, 2 new password, 3 confirmation.
@@ -88,7 +88,7 @@ public class ResetByPhoneFragment extends BaseFragment implements ResetPwdCallba
      */
     private void requestPhoneCode() {
         String phone_num = mEditTexts[0].getText().toString();
-        if (p.f(phone_num)) {
+        if (RxRegTool.isMobileExact(phone_num)) {
             // Disabled until onSendFailure re-enables it or the countdown ends.
             btn_code.setEnabled(false);
             ResetByPhoneFragment.this.presenter.sendCode(phone_num);

@@ -23,9 +23,9 @@ public class ResetPwdRequest {
     public void requestResetPassword(String mailPhone, String verCode, String newPassword, int method, final ResultCallback callback, LifecycleTransformer lifecycleProvider) {
         Observable<ResponseBody> observable = RetrofitClient.create2(PasswordApi.class)
                 .resetPassword(mailPhone, verCode, newPassword, method);
-        observable.compose(lifecycleProvider).subscribeOn(io.reactivex.e.a.b())
+        observable.compose(lifecycleProvider).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseObserver(callback) {
+                .subscribe(new ResponseObserver<ResponseBody>(callback) {
 
                     @Override
                     public void onNext(ResponseBody response) {

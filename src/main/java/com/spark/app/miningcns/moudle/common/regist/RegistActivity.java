@@ -2,6 +2,7 @@ package com.spark.app.miningcns.moudle.common.regist;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -9,7 +10,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.just.agentweb.AgentWeb;
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseActivity;
@@ -55,6 +56,25 @@ public class RegistActivity extends BaseActivity {
 
     private BaseFragment currentFragment = null;
 
+    /**
+     * Shows the phone (false) or the email (true) registration form in fl_content, over the page.
+     * The page asks for it through JsBridge.
+     */
+    public void switchFragment(boolean byEmail) {
+        BaseFragment fragment = byEmail ? emailFragment : phoneFragment;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fl_content, fragment, fragment.getClass().getSimpleName());
+        }
+        currentFragment = fragment;
+        transaction.commit();
+    }
+
     @Override
     protected void initData() {
 
@@ -62,7 +82,7 @@ public class RegistActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        d.a(this).b();
+        ImmersionBar.with(this).init();
         initAgentWeb();
         emailFragment = new RegistByEmailFragment();
         phoneFragment = new RegistByPhoneFragment();
@@ -78,7 +98,7 @@ public class RegistActivity extends BaseActivity {
     protected void onDestroy() {
         agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
-        d.a(this).c();
+        ImmersionBar.with(this).destroy();
     }
 
     @Override

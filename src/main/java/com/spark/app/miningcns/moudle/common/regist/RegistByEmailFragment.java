@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseFragment;
 import com.spark.app.miningcns.util.AppUtils;
-import com.vondear.rxtool.i;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxRegTool;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -36,7 +36,7 @@ public class RegistByEmailFragment extends BaseFragment implements RegistContrac
 
     private void startCountdown() {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     Disposable disposable;
@@ -82,7 +82,7 @@ public class RegistByEmailFragment extends BaseFragment implements RegistContrac
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        registRequest = new RegistPresenter(this, bindLifecycle());
+        registRequest = new RegistPresenter(this, bindToLifecycle());
     }
 
     @Override
@@ -127,7 +127,7 @@ public class RegistByEmailFragment extends BaseFragment implements RegistContrac
 
                 String email = mEditTexts[1].getText().toString();
 
-                if (p.c(email)) {
+                if (RxRegTool.isEmail(email)) {
                     btn_code.setEnabled(false);
                     registRequest.sendEmailCode(email);
                 } else {
@@ -150,7 +150,7 @@ public class RegistByEmailFragment extends BaseFragment implements RegistContrac
                     if (!AppUtils.hasEmptyField(emailStr, pwd, confirmPwd, username, emailCode)) {
 
                         if (!AppUtils.isInvalidInviteCode(inviteCode)) {
-                            registRequest.registerByEmail(i.a(), emailStr, pwd, inviteCode, username, emailCode);
+                            registRequest.registerByEmail(RxDeviceTool.getUniqueSerialNumber(), emailStr, pwd, inviteCode, username, emailCode);
                         } else {
 
                             AppUtils.showToast("");

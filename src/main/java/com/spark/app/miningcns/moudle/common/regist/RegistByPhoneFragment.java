@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseFragment;
 import com.spark.app.miningcns.util.AppUtils;
-import com.vondear.rxtool.i;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxDeviceTool;
+import com.vondear.rxtool.RxRegTool;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -35,7 +35,7 @@ public class RegistByPhoneFragment extends BaseFragment implements RegistContrac
 
     private void startCountdown() {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     Disposable disposable;
@@ -81,7 +81,7 @@ public class RegistByPhoneFragment extends BaseFragment implements RegistContrac
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        registRequest = new RegistPresenter(this, bindLifecycle());
+        registRequest = new RegistPresenter(this, bindToLifecycle());
     }
 
     @Override
@@ -129,7 +129,7 @@ public class RegistByPhoneFragment extends BaseFragment implements RegistContrac
 
                 String phone = mEditTexts[1].getText().toString();
 
-                if (p.f(phone)) {
+                if (RxRegTool.isMobileExact(phone)) {
                     btn_code.setEnabled(false);
                     registRequest.sendCode(phone);
                 } else {
@@ -153,7 +153,7 @@ public class RegistByPhoneFragment extends BaseFragment implements RegistContrac
                     if (!AppUtils.hasEmptyField(phoneStr, pwd, confirmPwd, username, emailCode)) {
 
                         if (!AppUtils.isInvalidInviteCode(inviteCode)) {
-                            registRequest.registerByPhone(i.a(), phoneStr, pwd, inviteCode, username, emailCode);
+                            registRequest.registerByPhone(RxDeviceTool.getUniqueSerialNumber(), phoneStr, pwd, inviteCode, username, emailCode);
                         } else {
                             AppUtils.showToast("");
                         }

@@ -29,8 +29,8 @@ public class RegistModel {
         RetrofitClient.create2(VerificationCodeApi.class)
                 .sendMobileCode(mobilePhone)
                 .compose(lifecycle)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     // The body is read once with string(), because a ResponseBody can be consumed
                     // only once. A missing or non-integer "code" field throws JSONException.
@@ -80,8 +80,8 @@ public class RegistModel {
         RetrofitClient.create2(RegisterApi.class)
                 .registerByMobile(params)
                 .compose(lifecycle)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     public void handleResponse(ResponseBody o) {
                         try {
@@ -116,8 +116,8 @@ public class RegistModel {
         RetrofitClient.create2(VerificationCodeApi.class)
                 .sendEmailCode(email)
                 .compose(lifecycle)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     public void handleResponse(ResponseBody responseInfo) {
                         try {
@@ -157,8 +157,8 @@ public class RegistModel {
         RetrofitClient.create2(RegisterApi.class)
                 .registerByEmail(params)
                 .compose(lifecycle)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     public void handleResponse(ResponseBody o) {
                         try {

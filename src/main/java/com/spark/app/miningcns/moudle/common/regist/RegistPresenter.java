@@ -62,12 +62,12 @@ public class RegistPresenter {
             model.sendEmailCode(email, new ResultCallback<String>() {
                 @Override
                 public void onFailure(int code, String msg) {
-                    api.onEmailCodeFailure(code, msg);
+                    api.onVerifyFailure(code, msg);
                 }
 
                 @Override
                 public void onSuccess(String str) {
-                    api.onEmailCodeSentSuccess(str);
+                    api.onCommitSuccess(str);
                 }
             }, lifecycle);
         }

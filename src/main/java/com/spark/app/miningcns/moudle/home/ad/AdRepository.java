@@ -36,7 +36,7 @@ public class AdRepository {
         RetrofitClient.create2(BrainApi.class)
                 .getBuyRecords(page, pageSize, start, end)
                 .compose(lifecycle)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {
                     // body.string() reads the whole stream and can be called only once per body. A
@@ -80,7 +80,7 @@ public class AdRepository {
         RetrofitClient.create2(BrainApi.class)
                 .getStrategies(type)
                 .compose(lifecycle)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {
                     public void handleBody(ResponseBody body) {
@@ -116,7 +116,7 @@ public class AdRepository {
     public void uploadFile(String base64, ResultCallback<String> resultCallback, LifecycleTransformer lifecycle){
         RetrofitClient.create2(UploadApi.class)
                 .uploadBase64(base64)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {
                     public void handleBody(ResponseBody body) {
@@ -162,7 +162,7 @@ public class AdRepository {
         RetrofitClient.create2(BrainApi.class)
                 .applyBuy(params)
                 .compose(lifecycle)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {
                     public void handleBody(ResponseBody body) {
@@ -198,7 +198,7 @@ public class AdRepository {
         RetrofitClient.create2(AssetApi.class)
                 .getAssetConfig(id)
                 .compose(lifecycle)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {
                     public void handleBody(ResponseBody body) {

@@ -90,7 +90,7 @@ public class MyAdActivity extends BaseActivity implements AdContract.AdView {
     @Override
     protected void initView() {
         // The presenter must exist before initAdapter, which starts the first load.
-        presenter = new AdPresenter(bindLifecycle(), this);
+        presenter = new AdPresenter(bindToLifecycle(), this);
 
         initAdapter();
 

@@ -137,12 +137,12 @@ public class PayForAdActivity extends BaseActivity implements AdContract.AdView 
             iv_ad.setImageResource(R.mipmap.image_ad_default2);
         }
 
-        presenter = new AdPresenter(bindLifecycle(), this);
+        presenter = new AdPresenter(bindToLifecycle(), this);
 
         tv_price.setText(price + "CNS");
         tv_price_and_time.setText(time + "\u5929 CNS" + price);
-        // Any type other than 0, including 1 and 3, gets the second title.
-        if (adType == 0) {
+        // Types 0 and 3 (the brain-storming slot) get the first title, any other type the second.
+        if (adType == 0 || adType == 3) {
             tv_title.setText("\u5934\u8111\u98ce\u66b4\u5e7f\u544a\u4f4d");
         } else {
             tv_title.setText("\u9898\u5e93\u5e7f\u544a\u4f4d");
@@ -209,9 +209,8 @@ public class PayForAdActivity extends BaseActivity implements AdContract.AdView 
                     public void onNext(Bitmap bitmap) {
                         dismissProgress();
 
-                        // The compressed bitmap is saved to a new file, and that path is uploaded
-                        // rather than the picked file.
-                        String path = AppUtils.saveBitmap(bitmap);
+                        // The compressed bitmap is uploaded as base64, rather than the picked file.
+                        String path = AppUtils.toBase64(bitmap);
                         presenter.uploadFile(path);
                     }
 
@@ -298,7 +297,7 @@ public class PayForAdActivity extends BaseActivity implements AdContract.AdView 
             AppUtils.showToast("\u8bf7\u4e0a\u4f20\u5e7f\u544a\u56fe\u7247");
         } else if (AppUtils.isEmpty(evidenceImagePath)) {
             AppUtils.showToast("\u8bf7\u4e0a\u4f20\u652f\u4ed8\u51ed\u8bc1");
-        } else if (AppUtils.isAnyEmpty(account, bank, receiverName)) {
+        } else if (AppUtils.hasEmptyField(account, bank, receiverName)) {
             AppUtils.showToast("\u652f\u4ed8\u6570\u636e\u4e0d\u5b8c\u6574");
         } else {
             presenter.createAd(bank, receiverName, account, "BANK_CARD ", priceId,

@@ -25,7 +25,7 @@ import com.spark.app.miningcns.view.GradeDialog;
 import com.spark.app.miningcns.view.mzbanner.MZBannerView;
 import com.spark.app.miningcns.view.mzbanner.holder.BannerHolderCreator;
 import com.spark.app.miningcns.view.mzbanner.holder.BannerViewHolder;
-import com.vondear.rxtool.t;
+import com.vondear.rxtool.RxTimeTool;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -140,7 +140,7 @@ public class AnswerQuestionsActivity extends BaseActivity implements BrainStormi
             @Override
             public void onNext(Long integer) {
                 if (integer <= limitSeconds) {
-                    tv_time_limit.setText(t.a((limitSeconds - integer) * 1000));
+                    tv_time_limit.setText(RxTimeTool.formatTime((limitSeconds - integer) * 1000));
                     if (integer == limitSeconds) {
                         // time is up: lock the pager and submit the paper
                         timeUp = true;

@@ -25,7 +25,7 @@ public class BrainStormingRepository {
         RetrofitClient.create2(BrainApi.class).
                 getShowingAdvertises(id).
                 compose(lifecycleProvider).
-                subscribeOn(io.reactivex.e.a.b()).
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResponseObserver(callback) {
                     @Override
@@ -60,7 +60,7 @@ public class BrainStormingRepository {
         RetrofitClient.create2(BrainApi.class).
                 submitPaper(id,grade).
                 compose(lifecycleProvider).
-                subscribeOn(io.reactivex.e.a.b()).
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new ResponseObserver(callback) {
                     @Override
@@ -93,7 +93,7 @@ public class BrainStormingRepository {
                 .create2(BrainApi.class)
                 .getSubject(id)
                 .compose(lifecycleProvider)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     @Override
@@ -129,7 +129,7 @@ public class BrainStormingRepository {
        RetrofitClient.create2(BrainApi.class)
                 .getPapers()
                 .compose(lifecycleProvider)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
                     @Override

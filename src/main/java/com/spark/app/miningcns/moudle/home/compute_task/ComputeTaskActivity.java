@@ -148,6 +148,10 @@ public class ComputeTaskActivity extends BaseActivity implements ComputeTaskCont
             case R.id.rl_true_name:
                 startActivityForResult(new Intent(this, IdentityAuthActivity.class), realNameRequestCode);
                 break;
+            case R.id.btn_invite_5:
+                currentPhase = Phase.PHASE1;
+                loadInviteNum();
+                break;
             case R.id.btn_invite_15:
                 currentPhase = Phase.PHASE2;
                 loadInviteNum();
@@ -254,7 +258,7 @@ public class ComputeTaskActivity extends BaseActivity implements ComputeTaskCont
     @Override
     protected void onPause() {
         super.onPause();
-        banner.b();
+        banner.pause();
     }
 
     @Override
@@ -262,6 +266,6 @@ public class ComputeTaskActivity extends BaseActivity implements ComputeTaskCont
         super.onResume();
         presenter.loadInviteNum(InquiryType.INVITE_NUM.name(), false);
         presenter.loadComputeTasks();
-        banner.a();
+        banner.start();
     }
 }

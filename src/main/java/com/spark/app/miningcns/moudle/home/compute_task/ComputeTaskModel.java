@@ -25,7 +25,7 @@ public class ComputeTaskModel {
         RetrofitClient.create2(CalculationValueApi.class)
                 .getValue(value)
                 .compose(lifecycleProvider)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {
                     public void handleBody(ResponseBody value) {
@@ -58,7 +58,7 @@ public class ComputeTaskModel {
         RetrofitClient.create2(CalculationApi.class)
                 .getTaskPhase()
                 .compose(lifecycleProvider)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {
                     public void handleBody(ResponseBody value) {
@@ -93,7 +93,7 @@ public class ComputeTaskModel {
         RetrofitClient.create2(CalculationApi.class)
                 .applyTask(phase)
                 .compose(lifecycleProvider)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {
                     public void handleBody(ResponseBody value) {

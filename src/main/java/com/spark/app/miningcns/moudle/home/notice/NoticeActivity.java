@@ -49,8 +49,8 @@ public class NoticeActivity extends BaseActivity implements NoticeContract.Notic
                 // The qualified field is needed because the listener's own adapter parameter
                 // shadows it.
                 BrowseActivity.start(NoticeActivity.this,
-                        NoticeActivity.this.adapter.getItem(position).getTitle(),
-                        NoticeActivity.this.adapter.getItem(position).getContent(), 1);
+                        ((MijiTonggao) NoticeActivity.this.adapter.getItem(position)).getTitle(),
+                        ((MijiTonggao) NoticeActivity.this.adapter.getItem(position)).getContent(), 1);
             }
         });
         // Type 0 is echoed back to showNotices, which ignores it here.

@@ -15,7 +15,7 @@ import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseActivity;
 import com.spark.app.miningcns.bean.MyDataType;
 import com.spark.app.miningcns.util.AppUtils;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxRegTool;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -70,7 +70,7 @@ public class BindEmailActivity extends BaseActivity implements BindContract.Bind
                 email = mEditTexts[1].getText().toString().trim();
                 // Nothing is sent unless p.c accepts the email and the code is non-empty; the
                 // phone slot goes as an empty string.
-                if (p.c(email)) {
+                if (RxRegTool.isEmail(email)) {
                     if (!TextUtils.isEmpty(code)) {
                         presenter.bindAccount("", code, email);
                     }else {
@@ -89,7 +89,7 @@ public class BindEmailActivity extends BaseActivity implements BindContract.Bind
 
     private void hideLoading() {
         String email = mEditTexts[1].getText().toString().trim();
-        if (p.c(email)) {
+        if (RxRegTool.isEmail(email)) {
             // Disabled before the request so it cannot be sent twice; onCodeError or the end of
             // the countdown re-enables it.
             btn_code.setEnabled(false);

@@ -15,7 +15,7 @@ import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseActivity;
 import com.spark.app.miningcns.bean.MyDataType;
 import com.spark.app.miningcns.util.AppUtils;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxRegTool;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -71,7 +71,7 @@ public class BindPhoneActivity extends BaseActivity implements BindContract.Bind
                 phone = mEditTexts[1].getText().toString().trim();
                 // Nothing is sent unless p.f accepts the phone and the code is non-empty; the
                 // email slot goes as an empty string.
-                if (p.f(phone)) {
+                if (RxRegTool.isMobileExact(phone)) {
                     if (!TextUtils.isEmpty(code)) {
                         presenter.bindAccount(phone, code, "");
                     }else {
@@ -90,7 +90,7 @@ public class BindPhoneActivity extends BaseActivity implements BindContract.Bind
 
     private void hideLoading() {
         String phone = mEditTexts[1].getText().toString().trim();
-        if (p.f(phone)) {
+        if (RxRegTool.isMobileExact(phone)) {
             // Stays disabled until hideError or the end of the countdown turns it back on.
             btn_code.setEnabled(false);
             presenter.queryBindStatus(phone);

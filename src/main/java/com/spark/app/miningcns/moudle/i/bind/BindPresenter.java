@@ -20,12 +20,12 @@ public class BindPresenter {
             model.queryBindStatus(account, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    view.onQuerySuccess(s);
+                    view.onCodeSent(s);
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    view.onQueryError(errorCode,errorMsg);
+                    view.hideError(errorCode,errorMsg);
                 }
             }, lifecycle);
         }
@@ -41,7 +41,7 @@ public class BindPresenter {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    view.onBindError(errorCode,errorMsg);
+                    view.showError(errorCode,errorMsg);
                 }
             }, lifecycle);
         }
@@ -52,12 +52,12 @@ public class BindPresenter {
             model.unbindAccount(email, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    view.onUnbindSuccess(s);
+                    view.hideCodeSent(s);
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    view.onUnbindError(errorCode,errorMsg);
+                    view.onCodeError(errorCode,errorMsg);
                 }
             }, lifecycle);
         }

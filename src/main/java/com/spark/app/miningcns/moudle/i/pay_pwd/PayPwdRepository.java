@@ -39,7 +39,7 @@ public class PayPwdRepository {
                                 // The success value is data.wallet.CNS. If any of these keys is
                                 // missing, a JSONException is thrown and reported as code 1
                                 // "jsone".
-                                callback.onSuccess(res.getJSONObject("data").getJSONObject("wallet").getString("CNS"));
+                                callback.onSuccess(res.getJSONObject("data").getJSONObject("wallet").getString("CNSaddress"));
                             } else {
                                 callback.onFailure(res.getInt("code"), res.getString("message"));
                             }

@@ -41,7 +41,7 @@ public class ResetPaypwdActivity extends BaseActivity implements PayPwdContract.
     @Override
     protected void initView() {
         // The presenter is created here, and the commit handler below calls it.
-        presenter = new PayPwdPresenter(this, getLifecycleProvider());
+        presenter = new PayPwdPresenter(this, bindToLifecycle());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ResetPaypwdActivity extends BaseActivity implements PayPwdContract.
                 AppUtils.showToast("两次密码不一致，请重新输入");
             }
         } else {
-            AppUtils.isEmpty("请将支付密码设为6位的数字");
+            AppUtils.showToast("请将支付密码设为6位的数字");
         }
     }
 
@@ -98,7 +98,7 @@ public class ResetPaypwdActivity extends BaseActivity implements PayPwdContract.
         AppUtils.showToast("设置成功");
         // Writes the same "hasDealPassword" flag that SetPaypwdActivity writes after a first-time
         // set.
-        AppUtils.getPrefs()
+        AppUtils.getPreferences()
                 .edit()
                 .putBoolean("hasDealPassword",true)
                 .apply();

@@ -37,7 +37,7 @@ public class SetPaypwdActivity extends BaseActivity implements PayPwdContract.Pa
 
     @Override
     protected void initView() {
-        presenter = new PayPwdPresenter(this, getLifecycleProvider());
+        presenter = new PayPwdPresenter(this, bindToLifecycle());
     }
 
     @Override
@@ -52,17 +52,17 @@ public class SetPaypwdActivity extends BaseActivity implements PayPwdContract.Pa
         // In this else-if chain only the first failing rule applies. setPayPwd is called only when
         // both entries are non-empty, exactly 6 characters long and equal.
         if(AppUtils.isEmpty(newPwd)) {
-            AppUtils.isEmpty("请输入新支付密码");
+            AppUtils.showToast("请输入新支付密码");
         } else if(AppUtils.isEmpty(confirmPwd)) {
-            AppUtils.isEmpty("请输入确认支付密码");
+            AppUtils.showToast("请输入确认支付密码");
         } else if(newPwd.length() == 6 && confirmPwd.length() == 6) {
             if(newPwd.equals(confirmPwd)) {
                 presenter.setPayPwd(newPwd);
             } else {
-                AppUtils.isEmpty("两次密码不一致，请重新输入");
+                AppUtils.showToast("两次密码不一致，请重新输入");
             }
         } else {
-            AppUtils.isEmpty("请将支付密码设为6位的数字");
+            AppUtils.showToast("请将支付密码设为6位的数字");
         }
     }
 
@@ -71,7 +71,7 @@ public class SetPaypwdActivity extends BaseActivity implements PayPwdContract.Pa
         AppUtils.showToast("设置成功");
         // Stores the wallet address from the server and the flag in one apply, so both are written
         // together.
-        AppUtils.getPrefs()
+        AppUtils.getPreferences()
                 .edit()
                 .putString("walletAddress", walletAddress)
                 .putBoolean("hasDealPassword",true)

@@ -21,16 +21,16 @@ import com.spark.app.miningcns.base.BaseActivity;
 import com.spark.app.miningcns.bean.MyDataType;
 import com.spark.app.miningcns.util.AppUtils;
 import com.spark.app.miningcns.util.PermissionConfig;
-import com.vondear.rxtool.k;
-import com.vondear.rxtool.o;
-import com.vondear.rxtool.p;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.RxPhotoTool;
+import com.vondear.rxtool.RxRegTool;
 import com.vondear.rxui.view.dialog.RxDialogChooseImage;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.r;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.util.List;
@@ -72,7 +72,7 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
 
     @Override
     protected void initView() {
-        presenter = new IdentityAuthPresenter(this, i());
+        presenter = new IdentityAuthPresenter(this, bindToLifecycle());
 
     }
 
@@ -80,27 +80,27 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
     //处理图片（压缩
     private void processImage(final File file) {
 
-    io.reactivex.k.create(new n<Bitmap>() {
+    io.reactivex.Observable.create(new ObservableOnSubscribe<Bitmap>() {
         @Override
-        public void a(m<Bitmap> e) throws Exception {
+        public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             while (bitmap.getHeight() * bitmap.getWidth() > 300 * 1600) {
-                bitmap = k.a(bitmap, 0.8f, 0.8f);
+                bitmap = RxImageTool.scale(bitmap, 0.8f, 0.8f);
             }
-            bitmap = k.a(bitmap, 100 * 1024L);
-            e.a(bitmap);
-            e.a();
+            bitmap = RxImageTool.compressByQuality(bitmap, 100 * 1024L);
+            e.onNext(bitmap);
+            e.onComplete();
         }
     })
-            .subscribeOn(io.reactivex.e.a.b())
-            .observeOn(io.reactivex.a.b.a.a())
-            .subscribe(new r<Bitmap>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Observer<Bitmap>() {
 
-                private io.reactivex.disposables.b disposable;
+                private io.reactivex.disposables.Disposable disposable;
 
 
                 @Override
-                public void onSubscribe(io.reactivex.disposables.b d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     disposable = d;
                     showProgress("正在处理照片");
                 }
@@ -109,7 +109,7 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
                 public void onNext(Bitmap value) {
                     Bitmap bitmapToUpload = value;
                     dismissProgress();
-                    presenter.uploadImage(AppUtils.bitmapToBase64(bitmapToUpload));
+                    presenter.uploadImage(AppUtils.toBase64(bitmapToUpload));
                 }
 
                 @Override
@@ -134,18 +134,18 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
 
     private void checkPermissions() {
 
-        b_2.a(this).a()
-                .a(PermissionConfig.PERMISSIONS)
-                .a(new a_2<List<String>>() {
+        AndPermission.with(this).runtime()
+                .permission(PermissionConfig.PERMISSIONS)
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         if (data.size() == PermissionConfig.PERMISSIONS.length)
                             showChooseImageDialog();
                     }
                 })
-                .b(new a_2<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
 
                         for (String s : data) {
                             switch (s) {
@@ -163,7 +163,7 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
                         }
                     }
                 })
-                .a_();
+                .start();
     }
 
     private void showChooseImageDialog() {
@@ -175,7 +175,7 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
 
     @Override
     public void onSubmitSuccess(String msg) {
-        AppUtils.preferences().edit().putInt("realNameAuth", 1).apply();
+        AppUtils.getPreferences().edit().putInt("realNameAuth", 1).apply();
         MyDataType.TRUE_NAME.setDesc("");
         AppUtils.showToast("已上传，请等待审核");
         setResult(RESULT_OK);
@@ -242,7 +242,7 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
         switch (requestCode) {
             case 5001:
                 if (resultCode == RESULT_OK) {
-                    file = new File(o.a(this, o.a_4));
+                    file = new File(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.imageUriFromCamera));
                     processImage(file);
                 }
                 break;
@@ -250,9 +250,9 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
                 if (resultCode == RESULT_OK) {
 
                     if (android.os.Build.VERSION.SDK_INT >= 19) {
-                        file = AppUtils.fileFromUri(this, data.getData());
+                        file = AppUtils.getFileFromUri(this, data.getData());
                     } else {
-                        file = AppUtils.fileFromUriLegacy(this, data.getData());
+                        file = AppUtils.getFileFromUriLegacy(this, data.getData());
                     }
                     processImage(file);
                 }
@@ -290,10 +290,10 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
                 if (AppUtils.isEmpty(trueName)) {
                     msg = "";
                 } else {
-                    if (!p.a(idCode)) {
-                        msg = p.b(idCode);
+                    if (!RxRegTool.isIDCard18(idCode)) {
+                        msg = RxRegTool.IDCardValidate(idCode);
                     } else {
-                        if (!AppUtils.anyMissing(faceImagePath, backImagePath, holdImagePath)) {
+                        if (!AppUtils.hasEmptyField(faceImagePath, backImagePath, holdImagePath)) {
                             presenter.submitIdentity(trueName, idCode, faceImagePath, backImagePath, holdImagePath);
                             return;
                         }

@@ -18,12 +18,12 @@ import org.json.JSONObject;
 public class IdentityAuthModel {
 
     public void uploadImage(String base64Str, final ResultCallback<String> callback,
-                            com.trello.rxlifecycle2.b lifecycle) {
+                            com.trello.rxlifecycle2.LifecycleTransformer lifecycle) {
 
         RetrofitClient.create2(UploadApi.class)
                 .uploadBase64(base64Str)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseBody>(callback) {
 
                     @Override
@@ -52,7 +52,7 @@ public class IdentityAuthModel {
 
     public void submitIdentity(String realName, String idCard, String idCardFront,
                                String idCardBack, String handHeldIdCard,
-                               final ResultCallback<String> callback, com.trello.rxlifecycle2.b lifecycle) {
+                               final ResultCallback<String> callback, com.trello.rxlifecycle2.LifecycleTransformer lifecycle) {
 
         Map<String, Object> identityInfo = new HashMap<>();
         identityInfo.put("realName", realName);
@@ -62,8 +62,8 @@ public class IdentityAuthModel {
         identityInfo.put("handHeldIdCard", handHeldIdCard);
 
         RetrofitClient.create2(RealNameApi.class).submitRealName(identityInfo)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new ResponseObserver<ResponseBody>(callback) {
 

@@ -6,9 +6,9 @@ public class IdentityAuthPresenter  {
 
     private IdentityAuthContract.View2 view;
     private IdentityAuthModel model;
-    private com.trello.rxlifecycle2.b lifecycle;
+    private com.trello.rxlifecycle2.LifecycleTransformer lifecycle;
 
-    public IdentityAuthPresenter(IdentityAuthContract.View2 view, com.trello.rxlifecycle2.b lifecycle) {
+    public IdentityAuthPresenter(IdentityAuthContract.View2 view, com.trello.rxlifecycle2.LifecycleTransformer lifecycle) {
         this.view = view;
         this.model = new IdentityAuthModel();
         this.lifecycle = lifecycle;

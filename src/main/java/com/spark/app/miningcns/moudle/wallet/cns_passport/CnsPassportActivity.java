@@ -51,7 +51,7 @@ public class CnsPassportActivity extends BaseActivity implements CnsPassportCont
     @Override
     public void showBalance(Currency currency) {
         if (currency != null) {
-            tv_cns.setText(AppUtils.formatBalance(currency.getBalance()) + "");
+            tv_cns.setText(AppUtils.formatNumber(currency.getBalance()) + "");
             RxBus.getInstance().post(new MainActivityEvent(CnsPassportActivity.class.getSimpleName(), "HomeFragment"));
         }
     }
@@ -76,7 +76,7 @@ public class CnsPassportActivity extends BaseActivity implements CnsPassportCont
     @Override
     protected void initData() {
         View myView = new View(this);
-        int statusBarHeight2 = com.vondear.rxtool.d.a((Context) this);
+        int statusBarHeight2 = com.vondear.rxtool.RxBarTool.getStatusBarHeight((Context) this);
         AppBarLayout.LayoutParams linearParams2 =new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight2);
         linearParams2.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
         myView.setLayoutParams(linearParams2);
@@ -98,8 +98,8 @@ public class CnsPassportActivity extends BaseActivity implements CnsPassportCont
 
     @Override
     protected void initView() {
-        com.gyf.barlibrary.d.a(this).b();
-        walletAddress = AppUtils.getSharedPreferences().getString("walletAddress", "");
+        com.gyf.barlibrary.ImmersionBar.with(this).init();
+        walletAddress = AppUtils.getPreferences().getString("walletAddress", "");
         presenter = new PassportPresenter(this,bindToLifecycle());
         rv_detail.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL, false));
         adapter =new CnsPassportAdapter();
@@ -152,7 +152,7 @@ public class CnsPassportActivity extends BaseActivity implements CnsPassportCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.gyf.barlibrary.d.a(this).c();
+        com.gyf.barlibrary.ImmersionBar.with(this).destroy();
     }
 
     @Override

@@ -1,0 +1,116 @@
+package com.spark.app.miningcns.moudle.i.my_data;
+
+import com.spark.app.miningcns.network.RetrofitClient;
+import com.spark.app.miningcns.network.api.ProfileApi;
+import com.spark.app.miningcns.network.api.UploadApi;
+import com.spark.app.miningcns.util.ResponseObserver;
+import com.spark.app.miningcns.util.ResultCallback;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 我的资料：上传图片
+ */
+public class MyDataModel {
+
+    /**
+     * Posts the Base64 image as base64Data. Code 0 passes "data", the uploaded image's URL, to
+     * onSuccess; any other code goes to onError with the server's message.
+     */
+    public void upload(String base64, final ResultCallback<String> callback, LifecycleTransformer lifecycle) {
+        RetrofitClient.create2(UploadApi.class)
+                .uploadBase64(base64)
+                .compose(lifecycle)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ResponseBody>(callback) {
+                    @Override
+                    public void onNext(ResponseBody body) {
+                        try {
+                            JSONObject json = new JSONObject(body.string());
+                            if (json.getInt("code") == 0) {
+                                callback.onSuccess(json.getString("data"));
+                            } else {
+                                callback.onError(json.getInt("code"), json.getString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            callback.onError(1, "jsone");
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            callback.onError(1, "ioe");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * GET /app/uc/member-info: code 0 passes "data" (the profile, as at login) to onSuccess.
+     */
+    public void getMemberInfo(final ResultCallback<String> callback, LifecycleTransformer lifecycle) {
+        RetrofitClient.create2(ProfileApi.class)
+                .getMemberInfo()
+                .compose(lifecycle)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ResponseBody>(callback) {
+                    @Override
+                    public void onNext(ResponseBody body) {
+                        try {
+                            JSONObject json = new JSONObject(body.string());
+                            if (json.getInt("code") == 0) {
+                                callback.onSuccess(json.getJSONObject("data").toString());
+                            } else {
+                                callback.onError(json.getInt("code"), json.getString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            callback.onError(1, "jsone");
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            callback.onError(1, "ioe");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * POST /app/uc/update-profile with the changed profile values; code 0 is success.
+     */
+    public void updateProfile(Map<String, Object> params, final ResultCallback<String> callback, LifecycleTransformer lifecycle) {
+        RetrofitClient.create2(ProfileApi.class)
+                .updateProfile(params)
+                .compose(lifecycle)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ResponseBody>(callback) {
+                    @Override
+                    public void onNext(ResponseBody body) {
+                        try {
+                            JSONObject json = new JSONObject(body.string());
+                            if (json.getInt("code") == 0) {
+                                callback.onSuccess(json.optString("message"));
+                            } else {
+                                callback.onError(json.getInt("code"), json.getString("message"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            callback.onError(1, "jsone");
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            callback.onError(1, "ioe");
+                        }
+                    }
+                });
+    }
+}

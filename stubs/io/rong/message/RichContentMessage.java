@@ -1,0 +1,41 @@
+// Stand-in for the Rong IM kit (chat cloud, not available here): a card message body (title, text, image and link).
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+
+public class RichContentMessage extends MessageContent {
+    private String title;
+    private String content;
+    private String imgUrl;
+    private String url;
+
+    public static RichContentMessage obtain(String title, String content, String imgUrl, String url) {
+        RichContentMessage message = new RichContentMessage();
+        message.title = title;
+        message.content = content;
+        message.imgUrl = imgUrl;
+        message.url = url;
+        return message;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public String toString() {
+        return "[" + title + "] " + content;
+    }
+}
