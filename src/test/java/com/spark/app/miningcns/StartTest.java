@@ -43,10 +43,9 @@ public class StartTest {
 
     @Test
     public void laterLaunchGoesToLoginWithoutTokenAndMainWithOne() {
-        AppUtils.getPreferences().edit().putBoolean("guideShown", true).apply();
-        TestSupport.next(launch(), LoginActivity.class);
+        TestSupport.next(TestSupport.launch(), LoginActivity.class);
         AppUtils.getPreferences().edit().putString("token", "t").apply();
         assertEquals(MainActivity.class.getName(),
-                shadowOf(launch()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(TestSupport.launch()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,10 +6,18 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.spark.app.miningcns.moudle.common.SplashActivity;
+import com.spark.app.miningcns.moudle.common.browse.HomeBrowseActivity;
+import com.spark.app.miningcns.moudle.common.login.LoginActivity;
+import com.spark.app.miningcns.moudle.common.main.MainActivity;
+import com.spark.app.miningcns.util.AppUtils;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +40,31 @@ public final class TestSupport {
         StandInServer server = StandInServer.start();
         BuildConfig.API_URL = server.url();
         return server;
+    }
+
+    /** The launcher as a user starts it (guide already seen). */
+    public static SplashActivity launch() {
+        AppUtils.getPreferences().edit().putBoolean("guideShown", true).apply();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** From the start: the login screen, account and password typed, "login" tapped, until the home page opens. */
+    public static HomeBrowseActivity logIn(String account, String password) {
+        LoginActivity login = next(launch(), LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, HomeBrowseActivity.class);
+    }
+
+    /** A new account logged in from the start, then the app started again: its main screen. */
+    public static MainActivity mainScreen(StandInServer server, String phone) {
+        server.createAccount(phone, "", "pass123", "user" + phone.substring(phone.length() - 4));
+        logIn(phone, "pass123");
+        return next(launch(), MainActivity.class);
     }
 
     /** Runs the main looper until the condition holds (replies come back on other threads). */
