@@ -13,6 +13,9 @@ import com.vondear.rxtool.RxImageTool;
  * A Switch that paints one of two labels over itself depending on the checked state.
  */
 public class BindTypeSwitch extends Switch {
+    /** The labels painted for the checked and the unchecked state. */
+    protected String checkedText = "手机", uncheckedText = "邮箱";
+
     public BindTypeSwitch(Context context) {
         super(context);
     }
@@ -47,10 +50,10 @@ public class BindTypeSwitch extends Switch {
         // otherwise.
         if (isChecked()) {
             x = getWidth() * 0.2f;
-            text = "手机";
+            text = checkedText;
         } else {
             x = getWidth() * 0.5f;
-            text = "邮箱";
+            text = uncheckedText;
         }
 
         canvas.drawText(text, x, tty, paint);
