@@ -191,7 +191,7 @@ public class Store {
         do {
             a.walletAddress = "CNS" + randomText("0123456789abcdef", 32);
         } while (byAddress(a.walletAddress) != null);
-        a.rongCloudToken = randomText("0123456789abcdef", 40);
+        a.rongCloudToken = a.uid() + ":" + randomText("0123456789abcdef", 40);
         a.createdAt = System.currentTimeMillis();
         a.minedAt = a.createdAt;
         accounts.add(a);

@@ -63,19 +63,29 @@ public class RongIM {
         }
     }
 
+    private final Runnable storeListener = new Runnable() {
+        @Override
+        public void run() {
+            notifyUnreadObservers();
+        }
+    };
+
     private RongIM() {
-        RongIMClient.getInstance().addOnChangeListener(new Runnable() {
-            @Override
-            public void run() {
-                notifyUnreadObservers();
-            }
-        });
+        RongIMClient.getInstance().addOnChangeListener(storeListener);
     }
 
     /**
-     * Prepares the kit: the default extension module is registered if none is.
+     * Prepares the kit for a new process: empty store and caches; the default extension module is
+     * registered if none is.
      */
     public static void init(Context context) {
+        RongIMClient.getInstance().reset();
+        RongIMClient.getInstance().addOnChangeListener(instance.storeListener);
+        synchronized (instance) {
+            instance.userInfoCache.clear();
+            instance.requestedUserIds.clear();
+            instance.unreadObservers.clear();
+        }
         if (RongExtensionManager.getInstance().getExtensionModules().isEmpty()) {
             RongExtensionManager.getInstance().registerExtensionModule(new DefaultExtensionModule());
         }

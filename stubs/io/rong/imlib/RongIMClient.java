@@ -54,6 +54,7 @@ public class RongIMClient {
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private ConnectionStatusListener statusListener;
     private String currentUserId;
+    private String storeUserId;
     private int lastMessageId;
 
     public static RongIMClient getInstance() {
@@ -80,12 +81,38 @@ public class RongIMClient {
         int separator = token.indexOf(':');
         synchronized (this) {
             currentUserId = separator > 0 ? token.substring(0, separator) : token;
+            if (!currentUserId.equals(storeUserId)) {
+                // each user has their own store on the device, as with the kit's local database
+                clear();
+                storeUserId = currentUserId;
+            }
         }
         setConnectionStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
         setConnectionStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         if (callback != null) {
             callback.onSuccess(getCurrentUserId());
         }
+    }
+
+    /**
+     * Empties the store (conversations, messages, titles), as for another user or a new process.
+     */
+    public synchronized void clear() {
+        conversations.clear();
+        messages.clear();
+        titles.clear();
+        storeUserId = null;
+    }
+
+    /**
+     * As a new process: no connection, an empty store and no listeners.
+     */
+    public synchronized void reset() {
+        clear();
+        changeListeners.clear();
+        statusListener = null;
+        currentUserId = null;
+        status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     }
 
     public void disconnect() {
