@@ -236,6 +236,7 @@ public class ComputeTaskActivity extends BaseActivity implements ComputeTaskCont
 
     @Override
     public void showInviteCodeDialog(String inviteCode) {
+        currentPhase = null;
         showInviteCodeDialog();
     }
 
