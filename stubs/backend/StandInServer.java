@@ -108,6 +108,7 @@ public class StandInServer {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private HttpServer http;
     private ExecutorService executor;
+    private java.net.ServerSocket apkSocket;
 
     private StandInServer(Content content) {
         this.content = content;
@@ -138,6 +139,7 @@ public class StandInServer {
         s.http.setExecutor(s.executor);
         s.http.createContext("/", s::exchange);
         s.http.start();
+        s.serveApks();
         return s;
     }
 
@@ -148,6 +150,11 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            apkSocket.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         executor.shutdownNow();
     }
 
@@ -247,10 +254,26 @@ public class StandInServer {
         }
     }
 
+    /** Publishes a new revision for platform 0 instead of content.json's; an empty apk name gives an empty download url. */
+    public void publish(int versionCode, String apk) {
+        synchronized (store) {
+            Content.Revision r = new Content.Revision();
+            r.id = versionCode;
+            r.revision = "1.0." + versionCode;
+            r.versionCode = versionCode;
+            r.publishTime = "2019-06-01 10:00:00";
+            r.remark = "";
+            r.apk = apk;
+            content.revisions.clear();
+            content.revisions.add(r);
+            if (!apk.isEmpty()) store.files.put("/files/apk/" + apk, new Store.StoredFile(apk(r), "application/vnd.android.package-archive"));
+        }
+    }
+
     /** Bytes this server serves at a URL it gave out (uploads, start pictures, the APK), or null. */
     public byte[] file(String url) {
         synchronized (store) {
-            Store.StoredFile f = store.files.get(url.startsWith(url()) ? url.substring(url().length()) : url);
+            Store.StoredFile f = store.files.get(url.replaceFirst("^http://127\\.0\\.0\\.1:\\d+", ""));
             return f == null ? null : f.bytes;
         }
     }
@@ -385,6 +408,59 @@ public class StandInServer {
             }
         }
         return vars;
+    }
+
+    /**
+     * The APKs are served on a second, plain socket whose replies name their length "Content-Length".
+     * The JDK server above writes "Content-length", and a JVM HttpURLConnection's header map (unlike
+     * Android's, which ignores case) then has no "Content-Length": Aria, reading that map, would
+     * find no file length and save nothing. One request per connection; a "Range: bytes=a-[b]"
+     * request gets that part (206), as common servers answer (without ranges Aria 3.8.16 checks the
+     * finished file before its buffered writer has flushed it, and may delete it).
+     */
+    private void serveApks() {
+        try {
+            apkSocket = new java.net.ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Thread t = new Thread(() -> {
+            while (!apkSocket.isClosed()) {
+                try (java.net.Socket socket = apkSocket.accept()) {
+                    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                    String[] request = String.valueOf(in.readLine()).split(" ");
+                    java.util.regex.Matcher range = null;
+                    for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) {
+                        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)range:\\s*bytes=(\\d+)-(\\d*)\\s*").matcher(header);
+                        if (m.matches()) range = m;
+                    }
+                    Store.StoredFile f;
+                    synchronized (store) {
+                        f = request.length > 1 && request[1].startsWith("/files/apk/") ? store.files.get(request[1]) : null;
+                    }
+                    byte[] body = f == null ? ("not found: " + request[request.length > 1 ? 1 : 0]).getBytes(StandardCharsets.UTF_8) : f.bytes;
+                    String status = f == null ? "404 Not Found" : "200 OK";
+                    String extra = "";
+                    if (f != null && range != null) {
+                        int from = (int) Math.min(Long.parseLong(range.group(1)), body.length);
+                        int to = range.group(2).isEmpty() ? body.length - 1 : (int) Math.min(Long.parseLong(range.group(2)), body.length - 1);
+                        status = "206 Partial Content";
+                        extra = "\r\nContent-Range: bytes " + from + "-" + to + "/" + body.length;
+                        body = java.util.Arrays.copyOfRange(body, from, Math.max(from, to + 1));
+                    }
+                    String head = "HTTP/1.1 " + status + "\r\nContent-Type: " + (f == null ? "text/plain; charset=utf-8" : f.type)
+                            + "\r\nContent-Length: " + body.length + extra + "\r\nAccept-Ranges: bytes\r\nConnection: close\r\n\r\n";
+                    java.io.OutputStream out = socket.getOutputStream();
+                    out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+                    if (!"HEAD".equals(request[0])) out.write(body);
+                    out.flush();
+                } catch (IOException e) {
+                    // the socket was closed by stop(), or the client went away
+                }
+            }
+        }, "stand-in-apks");
+        t.setDaemon(true);
+        t.start();
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
@@ -631,7 +707,7 @@ public class StandInServer {
         }
         if (best == null) throw new Refusal(NOT_FOUND, "该平台没有可用版本");
         return map("id", best.id, "platform", best.platform, "publishTime", best.publishTime, "remark", best.remark,
-                "revision", best.revision, "url", url() + "/files/apk/" + best.apk, "versionCode", best.versionCode);
+                "revision", best.revision, "url", best.apk.isEmpty() ? "" : "http://127.0.0.1:" + apkSocket.getLocalPort() + "/files/apk/" + best.apk, "versionCode", best.versionCode);
     }
 
     private Object startPages(Call c) {
@@ -973,7 +1049,10 @@ public class StandInServer {
         String key = c.opt("account");
         List<Object> out = new ArrayList<>();
         if (key.isEmpty()) return out;
-        for (Store.Account a : store.accounts) if (matches(a, key)) out.add(rongUser(a, c.me));
+        for (Store.Account a : store.accounts) {
+            // the app marks self / friend / other itself against /app/search/friends
+            if (matches(a, key)) out.add(map("memberId", a.uid(), "nickName", a.nickname, "headPortrait", a.headPortrait));
+        }
         return out;
     }
 
