@@ -83,10 +83,6 @@ public class RongExtension extends LinearLayout {
         return new ArrayList<>(pluginModules);
     }
 
-    public EditText getInputEditText() {
-        return input;
-    }
-
     private void sendText() {
         String text = input.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {

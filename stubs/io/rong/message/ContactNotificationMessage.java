@@ -18,18 +18,6 @@ public class ContactNotificationMessage extends MessageContent {
         return notification;
     }
 
-    public String getOperation() {
-        return operation;
-    }
-
-    public String getSourceUserId() {
-        return sourceUserId;
-    }
-
-    public String getTargetUserId() {
-        return targetUserId;
-    }
-
     public String getMessage() {
         return message;
     }

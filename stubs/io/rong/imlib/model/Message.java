@@ -45,10 +45,6 @@ public class Message {
         this.sentTime = sentTime;
     }
 
-    public int getMessageId() {
-        return messageId;
-    }
-
     public void setMessageId(int messageId) {
         this.messageId = messageId;
     }
