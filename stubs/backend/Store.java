@@ -236,11 +236,6 @@ public class Store {
         return t;
     }
 
-    String tokenOf(Account a) {
-        for (Map.Entry<String, Account> e : tokens.entrySet()) if (e.getValue() == a) return e.getKey();
-        return "";
-    }
-
     Bill addBill(Account a, int type, BigDecimal amount, String address, String remark) {
         Bill b = new Bill();
         b.id = nextId();

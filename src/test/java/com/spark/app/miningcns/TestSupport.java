@@ -14,6 +14,7 @@ import com.spark.app.miningcns.moudle.common.SplashActivity;
 import com.spark.app.miningcns.moudle.common.browse.HomeBrowseActivity;
 import com.spark.app.miningcns.moudle.common.login.LoginActivity;
 import com.spark.app.miningcns.moudle.common.main.MainActivity;
+import com.spark.app.miningcns.network.RetrofitClient;
 import com.spark.app.miningcns.util.AppUtils;
 
 import org.robolectric.Robolectric;
@@ -65,6 +66,30 @@ public final class TestSupport {
         server.createAccount(phone, "", "pass123", "user" + phone.substring(phone.length() - 4));
         logIn(phone, "pass123");
         return next(launch(), MainActivity.class);
+    }
+
+    /**
+     * Ends a test: lets the app's requests still under way finish and their replies reach the main
+     * looper, so nothing of this test runs in the next one's set-up; then stops the stand-in.
+     */
+    public static void stopServer(StandInServer server) {
+        try {
+            java.lang.reflect.Field field = RetrofitClient.class.getDeclaredField("client");
+            field.setAccessible(true);
+            okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) field.get(null)).dispatcher();
+            long end = System.currentTimeMillis() + 5000;
+            while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            // Image loads too: their replies are posted to the main looper as well.
+            com.bumptech.glide.Glide.tearDown();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            server.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds (replies come back on other threads). */

@@ -91,7 +91,7 @@ public class ContactsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     // ------------------------------------------------------------------ jobs

@@ -89,7 +89,7 @@ public class HomeJobsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** A new account from the start, the update offer declined; the page shows the home fragment. */

@@ -81,7 +81,7 @@ public class PersonalTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** As the page does: the native personal centre shown in MainActivity. */

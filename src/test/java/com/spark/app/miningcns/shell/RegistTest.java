@@ -40,7 +40,7 @@ public class RegistTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** On the login screen "register"; its page asks for the form; returns the form's view. */

@@ -59,7 +59,7 @@ public class WalletTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** From the main screen: the personal centre shown as the page asks, its passport row tapped. */
