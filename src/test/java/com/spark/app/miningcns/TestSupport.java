@@ -81,8 +81,10 @@ public final class TestSupport {
             while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(10);
             }
-            // Image loads too: their replies are posted to the main looper as well.
+            // Image loads and timers (code countdowns) too: they post to the main looper as well.
             com.bumptech.glide.Glide.tearDown();
+            io.reactivex.schedulers.Schedulers.shutdown();
+            io.reactivex.schedulers.Schedulers.start();
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         } catch (Exception e) {

@@ -243,9 +243,11 @@ public class HomeJobsTest {
         assertEquals(Arrays.asList("常识测试", "5 mins", "4题", "满分100", "10.0 CNS", "开始答题"),
                 texts(row(papers, R.id.rv_question, 0)));
         // no sponsor showing: the banner has the default image
-        ImageView banner = TestSupport.find(papers.findViewById(R.id.banner), ImageView.class);
-        waitFor(() -> banner.getDrawable() != null
-                && shadowOf(banner.getDrawable()).getCreatedFromResId() == R.mipmap.image_ad_default1);
+        waitFor(() -> {
+            ImageView banner = TestSupport.find(papers.findViewById(R.id.banner), ImageView.class);
+            return banner != null && banner.getDrawable() != null
+                    && shadowOf(banner.getDrawable()).getCreatedFromResId() == R.mipmap.image_ad_default1;
+        });
 
         AnswerQuestionsActivity quiz = answer(papers, 0, "BCAA");
         tap(quiz, R.id.btn_commit);
