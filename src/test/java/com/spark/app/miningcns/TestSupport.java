@@ -70,7 +70,8 @@ public final class TestSupport {
 
     /**
      * Ends a test: lets the app's requests still under way finish and their replies reach the main
-     * looper, so nothing of this test runs in the next one's set-up; then stops the stand-in.
+     * looper, then stops what would post later, so nothing of this test runs in the next one's
+     * set-up; then stops the stand-in.
      */
     public static void stopServer(StandInServer server) {
         try {
@@ -81,12 +82,13 @@ public final class TestSupport {
             while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(10);
             }
-            // Image loads and timers (code countdowns) too: they post to the main looper as well.
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            // Image loads and timers (code countdowns) end here too: they post to the main looper,
+            // whose queue Robolectric clears between tests, but not what arrives after that.
             com.bumptech.glide.Glide.tearDown();
             io.reactivex.schedulers.Schedulers.shutdown();
             io.reactivex.schedulers.Schedulers.start();
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
         } catch (Exception e) {
             throw new AssertionError(e);
         } finally {
