@@ -7,6 +7,7 @@ import com.spark.app.miningcns.util.ResponseObserver;
 import com.spark.app.miningcns.util.ResultCallback;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -19,18 +20,37 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 我的资料：上传图片
+ * 我的资料：上传图片、读取与修改资料
  */
 public class MyDataModel {
 
     /**
-     * Posts the Base64 image as base64Data. Code 0 passes "data", the uploaded image's URL, to
-     * onSuccess; any other code goes to onError with the server's message.
+     * Posts the Base64 image as base64Data; onSuccess gets the uploaded image's URL.
      */
-    public void upload(String base64, final ResultCallback<String> callback, LifecycleTransformer lifecycle) {
-        RetrofitClient.create2(UploadApi.class)
-                .uploadBase64(base64)
-                .compose(lifecycle)
+    public void upload(String base64, ResultCallback<String> callback, LifecycleTransformer lifecycle) {
+        request(RetrofitClient.create2(UploadApi.class).uploadBase64(base64), callback, lifecycle);
+    }
+
+    /**
+     * GET /app/uc/member-info: onSuccess gets the profile, as at login.
+     */
+    public void getMemberInfo(ResultCallback<String> callback, LifecycleTransformer lifecycle) {
+        request(RetrofitClient.create2(ProfileApi.class).getMemberInfo(), callback, lifecycle);
+    }
+
+    /**
+     * POST /app/uc/update-profile with the changed profile values.
+     */
+    public void updateProfile(Map<String, Object> params, ResultCallback<String> callback, LifecycleTransformer lifecycle) {
+        request(RetrofitClient.create2(ProfileApi.class).updateProfile(params), callback, lifecycle);
+    }
+
+    /**
+     * Code 0 passes "data", as text, to onSuccess; any other code goes to onError with the
+     * server's message.
+     */
+    private void request(Observable<ResponseBody> call, final ResultCallback<String> callback, LifecycleTransformer lifecycle) {
+        call.compose(lifecycle)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseBody>(callback) {
@@ -40,66 +60,6 @@ public class MyDataModel {
                             JSONObject json = new JSONObject(body.string());
                             if (json.getInt("code") == 0) {
                                 callback.onSuccess(json.getString("data"));
-                            } else {
-                                callback.onError(json.getInt("code"), json.getString("message"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            callback.onError(1, "jsone");
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            callback.onError(1, "ioe");
-                        }
-                    }
-                });
-    }
-
-    /**
-     * GET /app/uc/member-info: code 0 passes "data" (the profile, as at login) to onSuccess.
-     */
-    public void getMemberInfo(final ResultCallback<String> callback, LifecycleTransformer lifecycle) {
-        RetrofitClient.create2(ProfileApi.class)
-                .getMemberInfo()
-                .compose(lifecycle)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseObserver<ResponseBody>(callback) {
-                    @Override
-                    public void onNext(ResponseBody body) {
-                        try {
-                            JSONObject json = new JSONObject(body.string());
-                            if (json.getInt("code") == 0) {
-                                callback.onSuccess(json.getJSONObject("data").toString());
-                            } else {
-                                callback.onError(json.getInt("code"), json.getString("message"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            callback.onError(1, "jsone");
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            callback.onError(1, "ioe");
-                        }
-                    }
-                });
-    }
-
-    /**
-     * POST /app/uc/update-profile with the changed profile values; code 0 is success.
-     */
-    public void updateProfile(Map<String, Object> params, final ResultCallback<String> callback, LifecycleTransformer lifecycle) {
-        RetrofitClient.create2(ProfileApi.class)
-                .updateProfile(params)
-                .compose(lifecycle)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseObserver<ResponseBody>(callback) {
-                    @Override
-                    public void onNext(ResponseBody body) {
-                        try {
-                            JSONObject json = new JSONObject(body.string());
-                            if (json.getInt("code") == 0) {
-                                callback.onSuccess(json.optString("message"));
                             } else {
                                 callback.onError(json.getInt("code"), json.getString("message"));
                             }
