@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class RedPacketModel {
 
     /**
-     * 发红包，成功时回调红包记录的 id（data.id）
+     * 发红包，成功时回调红包记录的 id（data.recordId）
      */
     public void sendRedPackage(String targetId, String amount, String count, ResultCallback<Long> callback, LifecycleTransformer lifecycle) {
         Map<String, Object> params = new HashMap<>();
