@@ -115,9 +115,14 @@ public class AppUtils {
 
     /**
      * The saved start pages full screen over the caller (an Activity), one per banner page; back
-     * closes them. A tap on one with a pathUrl opens that page in BrowseActivity.
+     * closes them; nothing opens over a closing or closed Activity. A tap on one with a pathUrl
+     * opens that page in BrowseActivity.
      */
     public static void openStartPage(final Context context, ShowStartPageBean startPage) {
+        android.app.Activity activity = (android.app.Activity) context;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         final android.app.Dialog dialog = new android.app.Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         MZBannerView<ShowStartPageBean.DataBean> banner = new MZBannerView<>(context);
         banner.setPages(startPage.getData(), new MZHolderCreator<StartPageBannerHolder>() {

@@ -2,19 +2,27 @@ package com.spark.app.miningcns.util;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.widget.RadioGroup;
 
+import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseActivity;
 import com.spark.app.miningcns.base.BaseFragment;
 import com.spark.app.miningcns.bean.rxbus_event.GongxianEvent;
 import com.spark.app.miningcns.bean.rxbus_event.ShengtaiEvent;
 import com.spark.app.miningcns.moudle.address_list.AddressListActivity;
 import com.spark.app.miningcns.moudle.common.browse.BrowseActivity;
+import com.spark.app.miningcns.moudle.common.browse.HomeBrowseActivity;
 import com.spark.app.miningcns.moudle.common.main.MainActivity;
 import com.spark.app.miningcns.moudle.common.regist.RegistActivity;
 import com.spark.app.miningcns.moudle.home.HomeFragment;
 import com.spark.app.miningcns.moudle.i.IFragment;
 import com.vondear.rxui.view.dialog.RxDialogChooseImage;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+
+import java.util.List;
 
 /**
  * The "android" object of every page. Each method hands the page's request to the screen that
@@ -31,6 +39,7 @@ public class JsBridge {
     /**
      * Picks an image for the page. The picked image comes back in the activity's
      * onActivityResult, is cropped and uploaded there, and its URL goes to the page's getImgUrl.
+     * The camera and storage are asked for first. Screens that handle no picked image do nothing.
      */
     @JavascriptInterface
     public void chooseImage() {
@@ -39,8 +48,24 @@ public class JsBridge {
             public void run() {
                 if (activity instanceof BrowseActivity) {
                     ((BrowseActivity) activity).requestPermissions();
-                } else {
-                    new RxDialogChooseImage(activity, RxDialogChooseImage.LayoutType.TITLE).show();
+                } else if (activity instanceof HomeBrowseActivity) {
+                    AndPermission.with(activity).runtime()
+                            .permission(PermissionConfig.PERMISSIONS)
+                            .onGranted(new Action<List<String>>() {
+                                @Override
+                                public void onAction(List<String> granted) {
+                                    if (granted.size() == PermissionConfig.PERMISSIONS.length) {
+                                        new RxDialogChooseImage(activity, RxDialogChooseImage.LayoutType.TITLE).show();
+                                    }
+                                }
+                            })
+                            .onDenied(new Action<List<String>>() {
+                                @Override
+                                public void onAction(List<String> denied) {
+                                    AppUtils.showToast("没有相机或存储权限");
+                                }
+                            })
+                            .start();
                 }
             }
         });
@@ -88,7 +113,10 @@ public class JsBridge {
         showRegistForm(true);
     }
 
-    /** The fragment already added under its class name is shown again; otherwise the new one. */
+    /**
+     * The fragment already added under its class name is shown again; otherwise the new one. The
+     * tab bar shows with no tab checked, so each tab leads back.
+     */
     private void showInMain(final BaseFragment fragment) {
         if (!(activity instanceof MainActivity)) {
             return;
@@ -98,6 +126,9 @@ public class JsBridge {
             public void run() {
                 Fragment added = activity.getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName());
                 ((MainActivity) activity).switchFragment(added != null ? (BaseFragment) added : fragment);
+                RadioGroup tabs = activity.findViewById(R.id.rg_tab);
+                tabs.clearCheck();
+                tabs.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -201,6 +201,8 @@ public class AccountTest {
         waitForToast("两次密码不一致,请重新输入");
         change(change, "new456", "new456", "");
         waitForToast("请输入验证码");
+        change(change, "new456", "new456", code + "9");
+        waitForToast("验证码错误或已失效");
         change(change, "new456", "new456", code);
         waitForToast("设置成功");
         assertEquals("", AppUtils.getPreferences().getString("token", null));

@@ -448,6 +448,17 @@ public class HomeJobsTest {
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> toast() != null || System.currentTimeMillis() > end);
         assertNull(toast());
+        // after the invite row, the joined phase is claimed on the next return only, and refused once
+        tap(tasks, R.id.rl_invite);
+        tap(dialog(), R.id.ivbtn_close);
+        controller.pause().resume();
+        waitFor(() -> "已参与该阶段".equals(toast()));
+        ShadowToast.reset();
+        controller.pause().resume();
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> toast() != null || System.currentTimeMillis() > later);
+        assertNull(toast());
+        assertFalse(tasks.isFinishing());
         // the real-name row opens verification for a result
         tap(tasks, R.id.rl_true_name);
         ShadowActivity.IntentForResult auth = shadowOf(tasks).getNextStartedActivityForResult();

@@ -125,6 +125,13 @@ public class ShellTest {
         JsBridge page = page(web(shownTab(main)));
         page.showIFragment();
         waitFor(() -> shown(main, "IFragment"));
+        // the tab bar shows with no tab checked, so 首页 leads back to the home page
+        RadioGroup tabs = main.findViewById(R.id.rg_tab);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        main.findViewById(R.id.rb_home).performClick();
+        waitFor(() -> !shown(main, "IFragment"));
+        assertEquals(View.GONE, tabs.getVisibility());
+        assertTrue(shownUrl(main).startsWith("http://h5.app.example//index.html?token="));
         page.showHomeFragment();
         waitFor(() -> shown(main, "HomeFragment"));
         assertFalse(shown(main, "IFragment"));
@@ -134,8 +141,11 @@ public class ShellTest {
 
     /** The page asks for an image; the user picks one from the gallery and the crop screen returns it. */
     private static void pickAndCrop(HomeBrowseActivity home, WebView web) throws Exception {
+        int shown = ShadowDialog.getShownDialogs().size();
         page(web).chooseImage();
-        RxDialogChooseImage chooser = dialog(RxDialogChooseImage.class);
+        // the chooser shows once the camera and storage are granted
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
+        RxDialogChooseImage chooser = (RxDialogChooseImage) ShadowDialog.getLatestDialog();
         withText(chooser.getWindow().getDecorView(), "从相册选择").performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -211,7 +221,14 @@ public class ShellTest {
 
     @Test
     public void startPagesAreSavedShownAndATapOpensItsPage() throws Exception {
-        MainActivity main = TestSupport.mainScreen(server, PHONE);
+        // closed (back twice) before its start pages arrive: they are saved, not opened over it
+        MainActivity closed = TestSupport.mainScreen(server, PHONE);
+        closed.onBackPressed();
+        closed.onBackPressed();
+        waitFor(() -> new File(StorageUtil.getStorageDir(closed) + "start_2.png").exists());
+        assertNull(dialog(Dialog.class));
+
+        MainActivity main = TestSupport.next(TestSupport.launch(), MainActivity.class);
         waitFor(() -> dialog(Dialog.class) != null);
         for (String picture : new String[]{"start_1.png", "start_2.png"}) {
             assertArrayEquals(server.file("/files/start/" + picture),
@@ -243,6 +260,10 @@ public class ShellTest {
         ActivityController<MainActivity> chat = pushed("PRIVATE", "2002");
         assertEquals(Uri.parse("rong://com.spark.app.miningcns/conversation/PRIVATE?targetId=2002"),
                 shadowOf(chat.get()).getNextStartedActivity().getData());
+        // a push to the screen already open (singleTask) opens its screen too
+        chat.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("PUSH_CONVERSATIONTYPE", "SYSTEM").putExtra("PUSH_TARGETID", "2001"));
+        TestSupport.next(chat.get(), NewFriendListActivity.class);
         // each start shows its start pages; those of this one first, then it closes and logs out
         waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == Dialog.class).count() == 3);
         chat.pause().stop().destroy();

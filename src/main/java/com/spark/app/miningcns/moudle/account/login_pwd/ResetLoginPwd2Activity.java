@@ -214,6 +214,7 @@ public class ResetLoginPwd2Activity extends BaseActivity implements ResetPwdCont
 
 	@Override
 	public void onResetPwdFailed(int code, String msg) {
+		AppUtils.showToast(msg);
 	}
 
 	@OnClick({R.id.btn_commit, R.id.btn_code})

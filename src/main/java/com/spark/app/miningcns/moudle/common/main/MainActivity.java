@@ -438,6 +438,15 @@ public class MainActivity extends BaseActivity
         handlePushMessage();
     }
 
+    /** A push delivered to the open screen (singleTask) is handled as at its start. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handlePushIntent();
+        handlePushMessage();
+    }
+
     /**
      * 处理推送通知打开消息
      */

@@ -198,6 +198,7 @@ public class ComputeTaskActivity extends BaseActivity implements ComputeTaskCont
     private void claimCurrentPhase() {
         if (currentPhase != null) {
             presenter.joinPhase(currentPhase.name());
+            currentPhase = null;
         }
     }
 
