@@ -218,6 +218,13 @@ public class RongIM {
         notifyUnreadObservers();
     }
 
+    /** The observer is told nothing more. */
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        synchronized (this) {
+            unreadObservers.removeIf(entry -> entry.observer == observer);
+        }
+    }
+
     private void notifyUnreadObservers() {
         List<UnreadObserver> observers;
         synchronized (this) {

@@ -36,6 +36,7 @@ public class BrainStormingAdapter extends BaseQuickAdapter {
         int status = testPaper.getStatus();
         Button view = holder.getView(R.id.btn_answer);
         // 0 means not started, 1 in progress, and 2 completed with the button disabled.
+        view.setEnabled(true);
         switch (status) {
             case 0:
                 view.setText("开始答题");

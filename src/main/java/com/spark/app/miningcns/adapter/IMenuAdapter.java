@@ -18,12 +18,14 @@ public class IMenuAdapter extends BaseQuickAdapter {
     }
 
     protected void bindMenu(BaseViewHolder holder, IMenu iMenu) {
-        // The first row of a group gets a 20 px divider. The cast requires the divider's parent to
-        // be a LinearLayout.
+        // The first row of a group gets a 20 px divider, any other row the 1 px line. The cast
+        // requires the divider's parent to be a LinearLayout.
         if (iMenu.isGroupFirst()) {
             View dv = holder.getView(R.id.v_divider);
             ViewGroup.LayoutParams layoutParams =  dv.getLayoutParams();
             ((LinearLayout.LayoutParams) layoutParams).height = 20;
+        } else {
+            ((LinearLayout.LayoutParams) holder.getView(R.id.v_divider).getLayoutParams()).height = 1;
         }
         holder.setImageResource(R.id.iv_ic1, iMenu.getIconRes());
         holder.setText(R.id.tv_name, iMenu.getName());

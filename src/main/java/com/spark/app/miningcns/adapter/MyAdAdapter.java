@@ -29,7 +29,7 @@ public class MyAdAdapter extends BaseQuickAdapter {
         String des = "";
         int location = content.getAdvertise().getStrategy().getLocation();
         // Only status 2 (with the refusal reason) and status 3 (with the start-end period) fill in
-        // and show tv_des.
+        // and show tv_des; other statuses hide it.
         switch (content.getAdvertise().getStatus()) {
             case 0:
                 status = "审核中";
@@ -63,6 +63,8 @@ public class MyAdAdapter extends BaseQuickAdapter {
         if (showDes) {
             holder.setText(R.id.tv_des, des);
             holder.getView(R.id.tv_des).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.tv_des).setVisibility(View.GONE);
         }
     }
 

@@ -69,6 +69,8 @@ public class MyDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // group.
             if (type.isGroupFirst()) {
                 defViewHolder.v_divider.getLayoutParams().height = 20;
+            } else {
+                defViewHolder.v_divider.getLayoutParams().height = 1;
             }
             defViewHolder.tv_name.setText(type.getName());
             defViewHolder.tv_des.setText(type.getDesc());
@@ -119,11 +121,11 @@ public class MyDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        // Inflated with a null parent, so the layout parameters on each row's root element in XML
-        // are not applied.
+        // Inflated against the list without attaching, so each row's root layout parameters in XML
+        // apply.
         return viewType == 0 ? new DefViewHolder(LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.adapter_mydata, null)) : new SexViewHolder(LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.adapter_mydata_sex, null));
+                .inflate(R.layout.adapter_mydata, viewGroup, false)) : new SexViewHolder(LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.adapter_mydata_sex, viewGroup, false));
     }
 
 

@@ -111,6 +111,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle2.components.su
     protected void onDestroy() {
         // The unbinder is set in onCreate, so this relies on onCreate having completed.
         unbinder.unbind();
+        dismissProgress();
         activities.remove(this);
         super.onDestroy();
     }

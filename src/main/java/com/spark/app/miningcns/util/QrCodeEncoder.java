@@ -32,8 +32,8 @@ public class QrCodeEncoder {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        // Only negative sizes are rejected here; zero is passed on.
-        if (widthPix < 0 || heightPix < 0) {
+        // A size of zero or less yields null, as no bitmap can be made of it.
+        if (widthPix <= 0 || heightPix <= 0) {
             return null;
         }
 

@@ -58,11 +58,16 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.StandInServer;
 import backend.Store;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.spark.app.miningcns.TestSupport.next;
 import static com.spark.app.miningcns.TestSupport.texts;
@@ -141,6 +146,21 @@ public class HomeJobsTest {
         return ((TextView) view).getText().toString();
     }
 
+    /** A server that refuses every request (counted), the app's API address pointed at it. */
+    private static HttpServer refusing(AtomicInteger requests) throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        refusing.createContext("/", ex -> {
+            requests.incrementAndGet();
+            byte[] body = "{\"code\":500,\"message\":\"maintenance\",\"data\":null}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        BuildConfig.API_URL = "http://127.0.0.1:" + refusing.getAddress().getPort();
+        return refusing;
+    }
+
     private static Intent started(Activity from, String component) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(component, intent.getComponent().getClassName());
@@ -186,15 +206,7 @@ public class HomeJobsTest {
         assertTrue(notice.getStringExtra("data").contains("欢迎使用"));
 
         // a server refusing every request: the refusal is toasted and the loading dialog goes
-        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        refusing.createContext("/", ex -> {
-            byte[] body = "{\"code\":500,\"message\":\"maintenance\",\"data\":null}".getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        refusing.start();
-        BuildConfig.API_URL = "http://127.0.0.1:" + refusing.getAddress().getPort();
+        HttpServer refusing = refusing(new AtomicInteger());
         ShadowToast.reset();
         int dialogs = ShadowDialog.getShownDialogs().size();
         tap(home, R.id.btn_notice);
@@ -249,16 +261,28 @@ public class HomeJobsTest {
                     && shadowOf(banner.getDrawable()).getCreatedFromResId() == R.mipmap.image_ad_default1;
         });
 
-        AnswerQuestionsActivity quiz = answer(papers, 0, "BCAA");
-        tap(quiz, R.id.btn_commit);
-        tap(dialog(), R.id.btn_ok);
-        waitFor(() -> dialog() instanceof GradeDialog);
-        Dialog grade = dialog();
-        assertEquals("75", text(grade, R.id.tv_garde));
-        assertEquals("7.5", text(grade, R.id.tv_reward));
-        assertEquals(0, new BigDecimal("7.50").compareTo(server.account("13800000201").balance));
-        tap(grade, R.id.btn_ok);
-        assertTrue(quiz.isFinishing());
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            AnswerQuestionsActivity quiz = answer(papers, 0, "BCAA");
+            tap(quiz, R.id.btn_commit);
+            tap(dialog(), R.id.btn_ok);
+            waitFor(() -> dialog() instanceof GradeDialog);
+            Dialog grade = dialog();
+            assertEquals("75", text(grade, R.id.tv_garde));
+            assertEquals("7.5", text(grade, R.id.tv_reward));
+            assertEquals(0, new BigDecimal("7.50").compareTo(server.account("13800000201").balance));
+            // the time limit running out under the grade submits nothing again
+            ShadowToast.reset();
+            clock.advanceTimeBy(5, TimeUnit.MINUTES);
+            long end = System.currentTimeMillis() + 1500;
+            waitFor(() -> toast() != null || System.currentTimeMillis() > end);
+            assertNull(toast());
+            tap(grade, R.id.btn_ok);
+            assertTrue(quiz.isFinishing());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
         waitFor(() -> text(home, R.id.tv_zuanshi).equals("CNS 7.5"));
     }
 
@@ -284,6 +308,12 @@ public class HomeJobsTest {
         papers.onRefresh();
         waitFor(() -> texts(row(papers, R.id.rv_question, 1)).contains("已完成"));
         assertFalse(row(papers, R.id.rv_question, 1).findViewById(R.id.btn_answer).isEnabled());
+        // the done row's holder reused for a paper not yet started can be tapped again
+        RecyclerView list = papers.findViewById(R.id.rv_question);
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().onBindViewHolder(reused, 0);
+        assertEquals("开始答题", text(reused.itemView, R.id.btn_answer));
+        assertTrue(reused.itemView.findViewById(R.id.btn_answer).isEnabled());
     }
 
     // ---------------------------------------------------------------- H5
@@ -302,6 +332,18 @@ public class HomeJobsTest {
 
     /** Answers the gallery the screen opened with an image of this size; true if it went to upload. */
     private boolean pick(Activity activity, int width, int height) throws Exception {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        answerPicker(activity, width, height);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowDialog.getShownDialogs().size() == dialogs) {
+            return false;
+        }
+        Dialog loading = dialog();
+        waitFor(() -> !loading.isShowing());
+        return true;
+    }
+
+    private void answerPicker(Activity activity, int width, int height) throws Exception {
         File file = new File(activity.getCacheDir(), "ad" + width + "x" + height + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -312,15 +354,7 @@ public class HomeJobsTest {
             if (started != null && Intent.ACTION_PICK.equals(started.intent.getAction())) picker[0] = started.intent;
             return picker[0] != null;
         });
-        int dialogs = ShadowDialog.getShownDialogs().size();
         shadowOf(activity).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(Looper.getMainLooper()).idle();
-        if (ShadowDialog.getShownDialogs().size() == dialogs) {
-            return false;
-        }
-        Dialog loading = dialog();
-        waitFor(() -> !loading.isShowing());
-        return true;
     }
 
     @Test
@@ -385,6 +419,21 @@ public class HomeJobsTest {
         tap(bs, R.id.iv_ad);
         assertFalse(pick(bs, 750, 280));
         assertTrue(server.adApplications().isEmpty());
+
+        // closed while an image uploads: the reply reaches no destroyed screen
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<PayForAdActivity> closing = Robolectric.buildActivity(PayForAdActivity.class, bs.getIntent()).setup();
+            tap(closing.get(), R.id.iv_ad);
+            answerPicker(closing.get(), 750, 300);
+            closing.pause().stop().destroy();
+            long end = System.currentTimeMillis() + 1500;
+            waitFor(() -> System.currentTimeMillis() > end);
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test
@@ -398,10 +447,25 @@ public class HomeJobsTest {
             c.getOutputStream().write(("organization=o&name=n&account=a&url=u&payUrl=p&strategyId=" + (i < 2 ? 5 : 1)).getBytes());
             assertEquals(200, c.getResponseCode());
         }
+        Store.AdApplication newest = server.adApplications().get(11);
+        newest.review = 2;
+        newest.reason = "图片不清晰";
         MyAdActivity mine = Robolectric.buildActivity(MyAdActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.rv_my_ad);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertTrue(texts(row(mine, R.id.rv_my_ad, 0)).containsAll(Arrays.asList("审核失败", "图片不清晰")));
+        // the refused row's holder reused for an ad under review shows no reason
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.tv_des).getVisibility());
+
+        // the second page is refused at first; once the server answers, the retry still gets it
+        AtomicInteger refused = new AtomicInteger();
+        HttpServer refusing = refusing(refused);
         list.scrollToPosition(10);
+        waitFor(() -> refused.get() >= 2);
+        BuildConfig.API_URL = server.url();
+        refusing.stop(0);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(12);
         waitFor(() -> texts(list).contains("没有更多数据了") && list.findViewHolderForAdapterPosition(11) != null);

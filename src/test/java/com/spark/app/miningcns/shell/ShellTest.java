@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.spark.app.miningcns.BuildConfig;
 import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.TestSupport;
 import com.spark.app.miningcns.bean.rxbus_event.IFragmentEvent;
@@ -33,6 +34,7 @@ import com.spark.app.miningcns.util.AppUtils;
 import com.spark.app.miningcns.util.JsBridge;
 import com.spark.app.miningcns.util.RxBus;
 import com.spark.app.miningcns.util.StorageUtil;
+import com.sun.net.httpserver.HttpServer;
 import com.vondear.rxui.view.dialog.RxDialogChooseImage;
 import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 import com.yalantis.ucrop.UCrop;
@@ -49,10 +51,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import backend.StandInServer;
@@ -244,6 +249,31 @@ public class ShellTest {
         assertFalse(startPages.isShowing());
         BrowseActivity browse = TestSupport.next(main, BrowseActivity.class);
         assertEquals(server.url() + "/page/1", url(web(browse.findViewById(R.id.ll_browse))));
+    }
+
+    @Test
+    public void aStartPictureThatFailsToDownloadIsToasted() throws Exception {
+        TestSupport.mainScreen(server, PHONE);
+        // a server listing one start page whose picture it does not have
+        HttpServer gone = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        String api = "http://127.0.0.1:" + gone.getAddress().getPort();
+        gone.createContext("/", ex -> {
+            boolean list = ex.getRequestURI().getPath().equals("/app/startpage");
+            byte[] body = ("{\"code\":0,\"message\":\"\",\"data\":[{\"id\":9,\"pictureUrl\":\"" + api
+                    + "/files/start/gone.png\",\"pathUrl\":\"\"}]}").getBytes("UTF-8");
+            ex.sendResponseHeaders(list ? 200 : 404, list ? body.length : -1);
+            if (list) ex.getResponseBody().write(body);
+            ex.close();
+        });
+        gone.start();
+        BuildConfig.API_URL = api;
+        try {
+            MainActivity main = TestSupport.next(TestSupport.launch(), MainActivity.class);
+            waitFor(() -> ShadowToast.showedToast("下载失败"));
+            assertFalse(main.isFinishing());
+        } finally {
+            gone.stop(0);
+        }
     }
 
     @Test

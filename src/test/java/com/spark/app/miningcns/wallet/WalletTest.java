@@ -23,6 +23,7 @@ import com.spark.app.miningcns.moudle.i.transfer.TransferReceiveActivity;
 import com.spark.app.miningcns.moudle.i.transfer.TransferTypeActivity;
 import com.spark.app.miningcns.moudle.wallet.cns_passport.CnsPassportActivity;
 import com.spark.app.miningcns.util.JsBridge;
+import com.spark.app.miningcns.util.QrCodeEncoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import static com.spark.app.miningcns.TestSupport.waitFor;
 import static com.spark.app.miningcns.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +150,8 @@ public class WalletTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals(address, new QRCodeReader().decode(image).getText());
+        // a size read before layout (zero) gives no code rather than an exception
+        assertNull(QrCodeEncoder.createQrBitmap(address, 0, 0));
     }
 
     @Test

@@ -432,6 +432,17 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         super.onHiddenChanged(hidden);
     }
 
+    /**
+     * The SoundPool made with the view in initView goes with it.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (soundPool != null) {
+            soundPool.release();
+        }
+    }
+
     @Override
     public void showToast(int code, String message) {
         AppUtils.showToast(message);

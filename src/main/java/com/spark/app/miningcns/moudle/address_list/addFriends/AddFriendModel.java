@@ -141,7 +141,7 @@ public class AddFriendModel {
                             JSONObject jsonObject = new JSONObject(string);
 
                             if (jsonObject.getInt("code") == 0) {
-                                List<RongUser> memberList = (List) new Gson().fromJson(jsonObject.optJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<RongUser>>() {
+                                List<RongUser> memberList = (List) new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<RongUser>>() {
                                 }.getType());
                                 callback.onSuccess(memberList);
                             } else {
@@ -177,7 +177,7 @@ public class AddFriendModel {
                             JSONObject jsonObject = new JSONObject(string);
 
                             if (jsonObject.getInt("code") == 0) {
-                                List<RongUser> memberList = (List) new Gson().fromJson(jsonObject.optJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<RongUser>>() {
+                                List<RongUser> memberList = (List) new Gson().fromJson(jsonObject.getJSONArray("data").toString(), new com.google.gson.reflect.TypeToken<List<RongUser>>() {
                                 }.getType());
                                 callback.onSuccess(memberList);
                             } else {

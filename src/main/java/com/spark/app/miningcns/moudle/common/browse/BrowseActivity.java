@@ -280,10 +280,12 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
                 }
                 break;
             case 5003:
-                File photo = new File(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.cropImageUri));
-                Bitmap bm = BitmapFactory.decodeFile(photo.getAbsolutePath());
-                bitmap = RxImageTool.scale(bm, 100, 100);
-                imageUploader.upload(AppUtils.toBase64(bitmap));
+                if (resultCode == Activity.RESULT_OK) {
+                    File photo = new File(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.cropImageUri));
+                    Bitmap bm = BitmapFactory.decodeFile(photo.getAbsolutePath());
+                    bitmap = RxImageTool.scale(bm, 100, 100);
+                    imageUploader.upload(AppUtils.toBase64(bitmap));
+                }
                 break;
             case 69: // cropped image
 
@@ -296,6 +298,7 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
 
                     } else if (resultCode == 96) {
                         com.yalantis.ucrop.UCrop.getError(intent);
+                        AppUtils.showToast("裁剪失败");
                     }
                     break;
             case 96: // crop error

@@ -193,9 +193,11 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
 
                 break;
             case 5003:
-                imageFile = new File(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.cropImageUri));
-                bitmap = RxImageTool.scale(BitmapFactory.decodeFile(imageFile.getAbsolutePath()), 100, 100);
-                presenter.upload( AppUtils.toBase64(bitmap));
+                if (resultCode == RESULT_OK) {
+                    imageFile = new File(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.cropImageUri));
+                    bitmap = RxImageTool.scale(BitmapFactory.decodeFile(imageFile.getAbsolutePath()), 100, 100);
+                    presenter.upload( AppUtils.toBase64(bitmap));
+                }
                 break;
             // UCrop's own request code. On success, the cropped file is read back and uploaded.
             case UCrop.REQUEST_CROP:
@@ -205,6 +207,7 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
                     presenter.upload( AppUtils.toBase64(bitmap));
                 }else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    AppUtils.showToast("裁剪失败");
                 }
                 break;
             case UCrop.RESULT_ERROR:

@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity
     protected void initView() {
         immersionBar = com.gyf.barlibrary.ImmersionBar.with(this);
         immersionBar.keyboardEnable(true);
-        pagerAdapter = new StartPagePresenter(this, bindToLifecycle());
+        pagerAdapter = new StartPagePresenter(this, bindUntilEvent(ActivityEvent.DESTROY));
         subscribeEvents();
         requestStoragePermission(
                 new Action<List<String>>() {
@@ -234,10 +234,10 @@ public class MainActivity extends BaseActivity
     private com.gyf.barlibrary.ImmersionBar immersionBar;
 
     void installDownloadedApk(DownloadTask task) {
-        if (downloadDialog.isShowing()) {
+        if (downloadDialog != null && downloadDialog.isShowing()) {
             downloadDialog.cancel();
         }
-        task.getFilePath();
+        this.downloadPath = task.getFilePath();
         if (!AppUtils.isEmpty(this.downloadPath)) {
             String[] commands = {"chmod", "644", this.downloadPath};
             ProcessBuilder processBuilder = new ProcessBuilder(commands);
@@ -632,6 +632,7 @@ public class MainActivity extends BaseActivity
         if (immersionBar != null) {
             immersionBar.destroy();
         }
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(this);
         RongIM.getInstance().logout();
         Aria.download(this).unRegister();
     }

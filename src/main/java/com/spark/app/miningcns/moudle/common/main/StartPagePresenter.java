@@ -111,6 +111,7 @@ public class StartPagePresenter {
         startPage.getData().remove(0);
         // map() comes after observeOn(), so saveFile() runs on the main thread.
         startPageModel.fetchPicture(url)
+                .compose(lifecycle)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ResponseBody, ShowStartPageBean.DataBean>() {
@@ -154,6 +155,13 @@ public class StartPagePresenter {
                         }
                     }
 
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A network or HTTP error stops the chain as a failed save does.
+                        AppUtils.showToast("下载失败");
+                    }
                 });
     }
 

@@ -91,7 +91,7 @@ public class AdRepository {
                                 Gson gson = new Gson();
                                 // data is a JSON array. The TypeToken keeps the element type, so
                                 // Gson builds BsAdPrice objects rather than maps.
-                                List<BsAdPrice> prices = gson.fromJson(json.optJSONArray("data").toString(),
+                                List<BsAdPrice> prices = gson.fromJson(json.getJSONArray("data").toString(),
                                         new TypeToken<List<BsAdPrice>>(){}.getType());
                                 resultCallback.onSuccess(prices);
                             } else {
@@ -116,6 +116,7 @@ public class AdRepository {
     public void uploadFile(String base64, ResultCallback<String> resultCallback, LifecycleTransformer lifecycle){
         RetrofitClient.create2(UploadApi.class)
                 .uploadBase64(base64)
+                .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {

@@ -99,7 +99,9 @@ public class MyAdActivity extends BaseActivity implements AdContract.AdView {
 
     @Override
     public void showAdError(int errorCode, String errorMsg) {
-        // On error the spinner stops and load-more is enabled again so the user can retry.
+        // On error the page counter steps back to the failed page, the spinner stops and load-more
+        // is enabled again so the user can retry it.
+        pageNo--;
         srl_my_ad.setRefreshing(false);
         adapter.setEnableLoadMore(true);
         adapter.loadMoreComplete();

@@ -27,6 +27,7 @@ import com.spark.app.miningcns.bean.Company;
 import com.spark.app.miningcns.bean.MyAd;
 import com.spark.app.miningcns.util.AppUtils;
 import com.spark.app.miningcns.util.PermissionConfig;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.vondear.rxtool.RxImageTool;
 import com.vondear.rxtool.RxPermissionsTool;
 import com.vondear.rxtool.RxPhotoTool;
@@ -137,7 +138,7 @@ public class PayForAdActivity extends BaseActivity implements AdContract.AdView 
             iv_ad.setImageResource(R.mipmap.image_ad_default2);
         }
 
-        presenter = new AdPresenter(bindToLifecycle(), this);
+        presenter = new AdPresenter(bindUntilEvent(ActivityEvent.DESTROY), this);
 
         tv_price.setText(price + "CNS");
         tv_price_and_time.setText(time + "\u5929 CNS" + price);

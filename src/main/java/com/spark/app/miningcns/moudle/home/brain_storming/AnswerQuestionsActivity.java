@@ -255,7 +255,7 @@ public class AnswerQuestionsActivity extends BaseActivity implements BrainStormi
             return 0;
         }
         int grade = 0;
-        int plan = testPaper.getTestPaper().getAllGrade() / pagerAdapter.getCount();
+        int plan = testPaper.getTestPaper().getAllGrade();
 
         List<BrainStormingQuestion> question = pagerAdapter.getQuestions();
         String selectAnswer;
@@ -269,7 +269,8 @@ public class AnswerQuestionsActivity extends BaseActivity implements BrainStormi
                 grade += plan;
             }
         }
-        return grade;
+        // divided once at the end, so all answers right give the full grade
+        return grade / count;
     }
 
     @Override
@@ -306,6 +307,9 @@ public class AnswerQuestionsActivity extends BaseActivity implements BrainStormi
     public void onGradeReceived(Double reward) {
         //收到后台返回的分数
         timeUp = true;
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
+        }
         RxBus.getInstance().post(new MainActivityEvent(AnswerQuestionsActivity.class.getSimpleName(), "HomeFragment"));
         showGradeDialog(reward);
     }

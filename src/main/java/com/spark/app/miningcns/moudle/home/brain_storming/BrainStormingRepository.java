@@ -39,7 +39,7 @@ public class BrainStormingRepository {
                             JSONObject json = new JSONObject(body.string());
                             if (json.getInt("code") == 0) {
                                 Gson gson = new Gson();
-                                List list = gson.fromJson(json.optJSONArray("data").toString(), new TypeToken<List<String>>() {
+                                List list = gson.fromJson(json.getJSONArray("data").toString(), new TypeToken<List<String>>() {
                                 }.getType());
                                 callback.onSuccess(list);
                             } else {
@@ -107,7 +107,7 @@ public class BrainStormingRepository {
 
                             if (json.getInt("code") == 0) {
                                 Gson gson = new Gson();
-                                List<BrainStormingQuestion> list = gson.fromJson(json.optJSONArray("data").toString(), new TypeToken<List<BrainStormingQuestion>>() {
+                                List<BrainStormingQuestion> list = gson.fromJson(json.getJSONArray("data").toString(), new TypeToken<List<BrainStormingQuestion>>() {
                                 }.getType());
                                 callback.onSuccess(list);
                             } else {
@@ -144,7 +144,7 @@ public class BrainStormingRepository {
 
                             if (json.getInt("code") == 0) {
                                 Gson gson = new Gson();
-                                List<TestPaper> list = gson.fromJson(json.optJSONArray("data").toString(), new TypeToken<List<TestPaper>>() {
+                                List<TestPaper> list = gson.fromJson(json.getJSONArray("data").toString(), new TypeToken<List<TestPaper>>() {
                                 }.getType());
                                 callback.onSuccess(list);
                             } else {

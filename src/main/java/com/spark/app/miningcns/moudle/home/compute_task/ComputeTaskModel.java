@@ -67,7 +67,7 @@ public class ComputeTaskModel {
                             JSONObject jsonObject = new JSONObject(body);
                             if (jsonObject.getInt("code") == 0) {
                                 Gson gson = new Gson();
-                                List<ComputeTask> result = gson.fromJson(jsonObject.optJSONArray("data").toString(), new TypeToken<List<ComputeTask>>() {
+                                List<ComputeTask> result = gson.fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<List<ComputeTask>>() {
                                 }.getType());
                                 resultCallback.onSuccess(result);
                             } else {

@@ -54,7 +54,7 @@ public class BindModel {
         map.put("mobilePhone", mobile);
         map.put("codes", code);
         map.put("email", email);
-        RetrofitClient.create2(BindApi.class).bindAccount(map).subscribeOn(Schedulers.io())
+        RetrofitClient.create2(BindApi.class).bindAccount(map).compose(lifecycle).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver(callback) {
             @Override
             public void onNext(Object o) {

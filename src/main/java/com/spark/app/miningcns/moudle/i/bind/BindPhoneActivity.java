@@ -15,6 +15,7 @@ import com.spark.app.miningcns.R;
 import com.spark.app.miningcns.base.BaseActivity;
 import com.spark.app.miningcns.bean.MyDataType;
 import com.spark.app.miningcns.util.AppUtils;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.vondear.rxtool.RxRegTool;
 
 import io.reactivex.Observable;
@@ -50,7 +51,7 @@ public class BindPhoneActivity extends BaseActivity implements BindContract.Bind
 
     @Override
     protected void initView() {
-        presenter = new BindPresenter(this, bindToLifecycle());
+        presenter = new BindPresenter(this, bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.spark.app.miningcns.base.BaseActivity;
 import com.spark.app.miningcns.bean.MyDataType;
 import com.spark.app.miningcns.util.AppUtils;
 import com.spark.app.miningcns.util.PermissionConfig;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.vondear.rxtool.RxImageTool;
 import com.vondear.rxtool.RxPhotoTool;
 import com.vondear.rxtool.RxRegTool;
@@ -72,7 +73,7 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
 
     @Override
     protected void initView() {
-        presenter = new IdentityAuthPresenter(this, bindToLifecycle());
+        presenter = new IdentityAuthPresenter(this, bindUntilEvent(ActivityEvent.DESTROY));
 
     }
 

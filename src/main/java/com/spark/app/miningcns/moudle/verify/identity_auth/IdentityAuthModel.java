@@ -22,6 +22,7 @@ public class IdentityAuthModel {
 
         RetrofitClient.create2(UploadApi.class)
                 .uploadBase64(base64Str)
+                .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseBody>(callback) {
@@ -62,6 +63,7 @@ public class IdentityAuthModel {
         identityInfo.put("handHeldIdCard", handHeldIdCard);
 
         RetrofitClient.create2(RealNameApi.class).submitRealName(identityInfo)
+                .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

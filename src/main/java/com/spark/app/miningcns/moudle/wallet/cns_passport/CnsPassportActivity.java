@@ -91,6 +91,7 @@ public class CnsPassportActivity extends BaseActivity implements CnsPassportCont
 
     @Override
     public void onLoadError(int errorCode, String errorMsg) {
+        pageIndex--;
         swipeRefreshLayout.setRefreshing(false);
         adapter.setEnableLoadMore(true);
         adapter.loadMoreComplete();
