@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1: the launcher shows the guide on first launch, then login; later it goes straight on. */
+/** The launcher shows the guide on first launch, then login; later it goes straight on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S2 log in, S4 forgotten login password (phone, email), S5 change it from My data, on the backend stand-in. */
+/** Log in, a forgotten login password (phone, email), changing it from My data, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String CODE_REFUSED = "设置失败 验证码错误或已失效";

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal centre (issue 6): IFragment, My data, bind phone/email, pay password, identity verification. */
+/** Personal centre: IFragment, My data, bind phone/email, pay password, identity verification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class PersonalTest {

@@ -23,7 +23,7 @@ import static com.spark.app.miningcns.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3: the register page shows the phone or email form; code, then register; the new account logs in. */
+/** The register page shows the phone or email form; code, then register; the new account logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistTest {
     private StandInServer server;
