@@ -20,6 +20,6 @@ public class HomeShopAdapter extends BaseQuickAdapter<HomeShopBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, HomeShopBean item) {
-        bindShop(helper, (HomeShopBean) item);
+        bindShop(helper, item);
     }
 }

@@ -1,8 +1,6 @@
 package com.spark.app.miningcns.adapter;
 
 import android.support.annotation.Nullable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,9 +19,7 @@ public class IMenuAdapter extends BaseQuickAdapter {
         // The first row of a group gets a 20 px divider, any other row the 1 px line. The cast
         // requires the divider's parent to be a LinearLayout.
         if (iMenu.isGroupFirst()) {
-            View dv = holder.getView(R.id.v_divider);
-            ViewGroup.LayoutParams layoutParams =  dv.getLayoutParams();
-            ((LinearLayout.LayoutParams) layoutParams).height = 20;
+            ((LinearLayout.LayoutParams) holder.getView(R.id.v_divider).getLayoutParams()).height = 20;
         } else {
             ((LinearLayout.LayoutParams) holder.getView(R.id.v_divider).getLayoutParams()).height = 1;
         }

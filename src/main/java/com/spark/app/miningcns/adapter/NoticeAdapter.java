@@ -25,6 +25,6 @@ public class NoticeAdapter extends BaseQuickAdapter<MijiTonggao, BaseViewHolder>
     protected void convert(BaseViewHolder helper, MijiTonggao item) {
         // Items must be MijiTonggao objects, or a ClassCastException is thrown. Only the title is
         // displayed.
-        convertNotice(helper, (MijiTonggao) item);
+        convertNotice(helper, item);
     }
 }

@@ -97,8 +97,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
         rb_b.setChecked(selectAnswer.equals("B"));
         rb_c.setChecked(selectAnswer.equals("C"));
         rb_d.setChecked(selectAnswer.equals("D"));
-        // -1 and -1 mean MATCH_PARENT for both width and height.
-        container.addView(view, -1, -1);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }
 }

@@ -33,7 +33,7 @@ public class RetrofitClient {
      * Builds a new Retrofit on each call but reuses the shared client. All paths resolve against
      * the single base URL.
      */
-    public static <T> T create2(Class<T> service) {
+    public static <T> T create(Class<T> service) {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BuildConfig.API_URL)

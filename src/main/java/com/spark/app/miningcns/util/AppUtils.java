@@ -132,7 +132,7 @@ public class AppUtils {
                     @Override
                     public void onItemClick(ShowStartPageBean.DataBean dataBean) {
                         dialog.dismiss();
-                        BrowseActivity.start((android.app.Activity) context, "", dataBean.getPathUrl(), 0);
+                        BrowseActivity.start(activity, "", dataBean.getPathUrl(), 0);
                     }
                 });
             }

@@ -40,20 +40,20 @@ public class QrCodeEncoder {
         try {
             // Hints are given as strings. A null or empty argument leaves ZXing's default for that
             // hint.
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             if (!TextUtils.isEmpty(character_set)) {
-                hst.put(EncodeHintType.CHARACTER_SET, character_set);
+                hints.put(EncodeHintType.CHARACTER_SET, character_set);
             }
             if (!TextUtils.isEmpty(error_correction)) {
-                hst.put(EncodeHintType.ERROR_CORRECTION, error_correction);
+                hints.put(EncodeHintType.ERROR_CORRECTION, error_correction);
             }
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(EncodeHintType.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             }
 
 
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE,
-                    widthPix, heightPix, hst);
+                    widthPix, heightPix, hints);
 
             // Row-major layout: pixel (x, y) sits at y * widthPix + x, so with width 200 the point
             // (3, 2) is index 403.

@@ -42,8 +42,8 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
      * Requests the profile for user and, on success, puts the nickname and avatar into Rong's user
      * cache.
      */
-    private void fetchUserInfo(String user) {
-        RetrofitClient.create2(FriendApi.class).getMemberByUid(user)
+    private void fetchUserInfo(String userId) {
+        RetrofitClient.create(FriendApi.class).getMemberByUid(userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -83,15 +83,15 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
 
                         try {
 
-                            JSONObject data = new JSONObject(body.string());
+                            JSONObject response = new JSONObject(body.string());
                             // optInt returns 0 when code is absent, so such a body counts as
                             // success. The missing data object then throws and is ignored.
-                            if (data.optInt("code") == 0) {
-                                JSONObject d = data.getJSONObject("data");
-                                Log.d("SYH", "getUserInfoByCNSServer: userID " + d.toString());
+                            if (response.optInt("code") == 0) {
+                                JSONObject profile = response.getJSONObject("data");
+                                Log.d("SYH", "getUserInfoByCNSServer: userID " + profile.toString());
                                 // A missing nickName or headPortrait throws and skips the cache
                                 // refresh.
-                                RongIM.getInstance().refreshUserInfoCache(new UserInfo(user, d.getString("nickName"), Uri.parse(d.getString("headPortrait"))));
+                                RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, profile.getString("nickName"), Uri.parse(profile.getString("headPortrait"))));
 
                             }
                         } catch (Exception e) {
@@ -124,12 +124,12 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
     };
 
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         // Every call starts a new request, and repeated lookups of the same id are not merged
         // here.
-        Log.d("SYH", "getUserInfo:  " + s);
+        Log.d("SYH", "getUserInfo:  " + userId);
         // loaded asynchronously; the cache is refreshed when the response arrives
-        fetchUserInfo(s);
+        fetchUserInfo(userId);
         return null;
     }
 }

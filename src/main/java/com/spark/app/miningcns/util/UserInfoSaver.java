@@ -45,15 +45,15 @@ public class UserInfoSaver {
             MyDataType.EMAIL.setDesc(email);
 
             // Readers of TOU_XIANG and KEY_TOU_XIANG must treat "no header icon" as no avatar.
-            String tx = AppUtils.isEmpty(data.getString("headPortrait")) ? "no header icon" : data.getString("headPortrait");
-            MyDataType.TOU_XIANG.setImageUrl(tx);
-            boolean auth = false;
-            int realNeamAuth = 0;
+            String avatarUrl = AppUtils.isEmpty(data.getString("headPortrait")) ? "no header icon" : data.getString("headPortrait");
+            MyDataType.TOU_XIANG.setImageUrl(avatarUrl);
+            boolean hasDealPassword = false;
+            int realNameAuth = 0;
             // Optional fields are each read in their own try, so a missing or wrongly typed one
             // keeps its default (0, false or "") without stopping the rest.
             try {
 
-                realNeamAuth = data.getInt("realNeamAuth");
+                realNameAuth = data.getInt("realNeamAuth");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -67,7 +67,7 @@ public class UserInfoSaver {
             }
 
             // Values other than 0, 1 and 2 leave TRUE_NAME's previous text unchanged.
-            switch (realNeamAuth) {
+            switch (realNameAuth) {
                 case 0:
                     MyDataType.TRUE_NAME.setDesc("待认证");
                     break;
@@ -79,11 +79,11 @@ public class UserInfoSaver {
                     break;
             }
             try {
-                auth = data.getBoolean("hasDealPassword");
+                hasDealPassword = data.getBoolean("hasDealPassword");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            MyDataType.PAY_PWD.setDesc(auth ? "去修改" : "去设置");
+            MyDataType.PAY_PWD.setDesc(hasDealPassword ? "去修改" : "去设置");
 
             String walletcns = "";
             try {
@@ -132,13 +132,13 @@ public class UserInfoSaver {
                     .putString("inviteCode", inviteCode)
                     .putString("walletAddress", walletAddress)
                     .putString("KEY_WALLETCNS", walletcns)
-                    .putBoolean("hasDealPassword", auth)
+                    .putBoolean("hasDealPassword", hasDealPassword)
 
-                    .putInt("realNameAuth", realNeamAuth)
+                    .putInt("realNameAuth", realNameAuth)
                     .putInt("calculation", calculation)
                     .putString("KEY_PHONE_NUMBER", phone)
                     .putString("KEY_EMAIL", email)
-                    .putString("KEY_TOU_XIANG", tx)
+                    .putString("KEY_TOU_XIANG", avatarUrl)
                     .putString("KEY_USER_NAME", userName)
                     .putString("token", data.getString("token"))
 

@@ -42,7 +42,7 @@ public class BindTypeSwitch extends Switch {
         float bottom = Math.abs(fm.bottom);
         // Baseline that centres the text vertically. E.g. height 60, |top| 20, |bottom| 5: 30 +
         // (20 - 12.5) = 37.5. getHeight() / 2 is integer division, so height 61 also gives 30.
-        float tty = getHeight() / 2 + (top - (top + bottom) / 2);
+        float baseline = getHeight() / 2 + (top - (top + bottom) / 2);
 
         float x;
         String text;
@@ -56,13 +56,13 @@ public class BindTypeSwitch extends Switch {
             text = uncheckedText;
         }
 
-        canvas.drawText(text, x, tty, paint);
+        canvas.drawText(text, x, baseline, paint);
 
     }
 
     @Override
-    public void onMeasure(int width, int height) {
-        super.onMeasure(width, height);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
     }
 }

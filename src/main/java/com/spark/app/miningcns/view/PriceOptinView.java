@@ -41,7 +41,7 @@ public class PriceOptinView extends TextView {
         showState();
     }
 
-    public void setmOnSelectedChangedListener(OnSelectedChangedListener listener) {
+    public void setOnSelectedChangedListener(OnSelectedChangedListener listener) {
         this.mOnSelectedChangedListener = listener;
     }
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class CurrencyRepository {
     public void loadCurrency(final ResultCallback<Currency> callback, LifecycleTransformer lifecycle) {
         // The request runs on the io scheduler, and the callback is called on the main thread.
-        RetrofitClient.create2(WalletOverviewApi.class)
+        RetrofitClient.create(WalletOverviewApi.class)
                 .getWalletOverview()
                 .compose(lifecycle)
                 .subscribeOn(Schedulers.io())

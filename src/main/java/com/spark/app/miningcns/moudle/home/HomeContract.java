@@ -19,7 +19,7 @@ public interface HomeContract {
 
         void showDiamonds(List<Diamond> diamonds);
 
-        void onCalcFailed(int errorCode, String msg);
+        void onBalanceFailed(int errorCode, String msg);
 
         void showGrowing(int code, String message);
 

@@ -2,7 +2,6 @@ package com.spark.app.miningcns.moudle.home;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -101,12 +100,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
      * move in step.
      */
     private void animateFloat(View view, long delay) {
-        ObjectAnimator oan = ObjectAnimator.ofFloat(view, "translationY", -6, -3, 0, 3, 0, -3, -6);
-        oan.setDuration(2000);
-        oan.setStartDelay(delay);
-        oan.setRepeatCount(ValueAnimator.INFINITE);
-        oan.setRepeatMode(ValueAnimator.REVERSE);
-        oan.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", -6, -3, 0, 3, 0, -3, -6);
+        animator.setDuration(2000);
+        animator.setStartDelay(delay);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.start();
     }
 
     private View.OnClickListener clickListener;
@@ -237,11 +236,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // A tile without an action opens the developing dialog. A tile with one starts an
                 // implicit Intent. If no activity handles that action, startActivity throws
                 // ActivityNotFoundException.
-                String action = ((HomeShopBean) adapter.getData().get(i)).getAction();
+                String action = ((HomeShopBean) adapter.getData().get(position)).getAction();
                 if (AppUtils.isEmpty(action)) {
                     showDevelopingDialog();
                 } else {
@@ -275,7 +274,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     private void initTopLayout() {
         screenWidth = RxDeviceTool.getScreenWidth(getActivity());
         screenHeight = RxDeviceTool.getScreenHeight(getActivity());
-        int statusHeight = com.vondear.rxtool.RxBarTool.getStatusBarHeight((Context) getActivity());
+        int statusHeight = com.vondear.rxtool.RxBarTool.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT
                 , FrameLayout.LayoutParams.WRAP_CONTENT);
         params1.setMargins(RxImageTool.dp2px(10), RxImageTool.dp2px(10) + statusHeight, 0, 0);
@@ -329,7 +328,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
      * Requests both the balance and the calculation value. Both results come back through
      * showBalance and showCalculation.
      */
-    private void stopPresenter() {
+    private void refreshBalanceAndCalculation() {
         presenter.loadCurrency();
         presenter.loadCalculation();
     }
@@ -343,7 +342,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
                 .subscribe(new Consumer<HomeFragmentEvent>() {
                     @Override
                     public void accept(HomeFragmentEvent event) throws Exception {
-                        stopPresenter();
+                        refreshBalanceAndCalculation();
                     }
                 });
     }
@@ -358,7 +357,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         // Diamonds are loaded only on first show. Later HomeFragmentEvents refresh just the
         // balance and calculation.
         presenter.loadDiamonds();
-        stopPresenter();
+        refreshBalanceAndCalculation();
     }
 
     @Override
@@ -407,7 +406,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     }
 
     @Override
-    public void onCalcFailed(int code, String message) {
+    public void onBalanceFailed(int code, String message) {
         isLoaded = false;
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 public class HomePresenter {
     private HomeContract.HomeView view;
     private LifecycleTransformer lifecycle;
-    private HomeRepository diamondModel;
+    private HomeRepository homeRepository;
     private CurrencyRepository currencyModel;
 
     /**
@@ -26,13 +26,13 @@ public class HomePresenter {
     public HomePresenter(HomeContract.HomeView view, LifecycleTransformer lifecycle) {
         this.view = view;
         this.lifecycle = lifecycle;
-        diamondModel = new HomeRepository();
+        homeRepository = new HomeRepository();
         currencyModel = new CurrencyRepository();
     }
 
     public void loadDiamonds() {
         if (view != null) {
-            diamondModel.loadDiamonds(new ResultCallback<List<Diamond>>() {
+            homeRepository.loadDiamonds(new ResultCallback<List<Diamond>>() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     view.showGrowing(errorCode, errorMsg);
@@ -55,7 +55,7 @@ public class HomePresenter {
             // Loading is shown before the request and hidden on both success and failure. Any new
             // exit path must hide it too.
             view.showLoading("\u6b63\u5728\u52a0\u8f7d\u6570\u636e");
-            diamondModel.loadNotices(param, new ResultCallback<List<MijiTonggao>>() {
+            homeRepository.loadNotices(param, new ResultCallback<List<MijiTonggao>>() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     view.showToast(errorCode, errorMsg);
@@ -76,7 +76,7 @@ public class HomePresenter {
             currencyModel.loadCurrency(new ResultCallback<Currency>() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    view.onCalcFailed(errorCode, errorMsg);
+                    view.onBalanceFailed(errorCode, errorMsg);
                 }
 
                 @Override
@@ -90,7 +90,7 @@ public class HomePresenter {
     public void loadCalculation() {
         if (view != null) {
             // The inquiry type is sent as its enum constant name.
-            diamondModel.loadCalculation(InquiryType.CALCULATION.name(), new ResultCallback<Integer>() {
+            homeRepository.loadCalculation(InquiryType.CALCULATION.name(), new ResultCallback<Integer>() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
                     view.onNoData(errorCode, errorMsg);

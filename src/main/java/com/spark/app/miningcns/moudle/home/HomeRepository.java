@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class HomeRepository {
 
     public void loadNotices(int type, final ResultCallback callback, LifecycleTransformer provider) {
-        RetrofitClient.create2(AssetApi.class).getAnnouncements(type)
+        RetrofitClient.create(AssetApi.class).getAnnouncements(type)
                 .compose(provider)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,7 +76,7 @@ public class HomeRepository {
     }
 
     public void loadDiamonds(final ResultCallback callback, LifecycleTransformer provider) {
-        RetrofitClient.create2(MiningListApi.class).getMiningList()
+        RetrofitClient.create(MiningListApi.class).getMiningList()
                 .compose(provider)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +118,7 @@ public class HomeRepository {
     }
 
     public void loadCalculation(String id, final ResultCallback callback, LifecycleTransformer provider) {
-        RetrofitClient.create2(CalculationValueApi.class).getValue(id)
+        RetrofitClient.create(CalculationValueApi.class).getValue(id)
                 .compose(provider)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -149,7 +149,7 @@ public class IFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IFragmentEvent>() {
                     @Override
-                    public void accept(IFragmentEvent s) throws Exception {
+                    public void accept(IFragmentEvent event) throws Exception {
                         loadUserInfo();
                         // Rebinds the menu rows as well as the header.
                         menuAdapter.notifyDataSetChanged();

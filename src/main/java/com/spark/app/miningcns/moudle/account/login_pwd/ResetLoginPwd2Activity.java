@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * Second step of resetting the login password. It sends a code to the bound phone or email, then
  * submits the new password with that code.
  */
-public class ResetLoginPwd2Activity extends BaseActivity implements ResetPwdContract.View2 {
+public class ResetLoginPwd2Activity extends BaseActivity implements ResetPwdContract.ResetPwdView {
 	@BindView(R.id.btn_code)
 	Button             btn_code;
 	@BindView(R.id.toolbar)
@@ -96,7 +96,7 @@ public class ResetLoginPwd2Activity extends BaseActivity implements ResetPwdCont
 				}
 			});
 		}
-		// Checked means phone. The switch starts on phone only when p.f(phone) held, otherwise on
+		// Checked means phone. The switch starts on phone only when the phone is valid, otherwise on
 		// email.
 		bindTypeSwitch.setChecked(RxRegTool.isMobileExact(phone));
 		updatePromptText();
@@ -113,24 +113,24 @@ public class ResetLoginPwd2Activity extends BaseActivity implements ResetPwdCont
 	}
 
 	private void submit() {
-		String pwd1 = mEditTexts[0].getText().toString();
-		String pwd2 = mEditTexts[1].getText().toString();
+		String newPwd = mEditTexts[0].getText().toString();
+		String confirmPwd = mEditTexts[1].getText().toString();
 		// Only the code is trimmed. The passwords are compared exactly as typed.
 		String code = mEditTexts[2].getText().toString().trim();
-		if (AppUtils.isEmpty(pwd1)) {
+		if (AppUtils.isEmpty(newPwd)) {
 			AppUtils.showToast("请输入新密码");
-		}else if (AppUtils.isEmpty(pwd2)) {
+		}else if (AppUtils.isEmpty(confirmPwd)) {
 			AppUtils.showToast("请输入确认密码");
-		}else if(!pwd1.equals(pwd2)){
+		}else if(!newPwd.equals(confirmPwd)){
 			AppUtils.showToast("两次密码不一致,请重新输入");
 		}else if(AppUtils.isEmpty(code)){
 			AppUtils.showToast("请输入验证码");
 		}else{
 			if (bindTypeSwitch.isChecked()){
 				// The last argument gives the account type: 0 for phone, 1 for email.
-				presenter.resetPassword(phone, pwd1, code, 0);
+				presenter.resetPassword(phone, newPwd, code, 0);
 			}else{
-				presenter.resetPassword(email, pwd1, code, 1);
+				presenter.resetPassword(email, newPwd, code, 1);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ public interface ResetPwdContract {
 	/**
 	 * Callbacks for the reset screen. Failures carry a code and a message.
 	 */
-	interface View2 {
+	interface ResetPwdView {
 		void onPhoneCodeSent(String data);
 		void onPhoneCodeFailed(int code, String msg);
 		void onResetPwdSuccess(String data);

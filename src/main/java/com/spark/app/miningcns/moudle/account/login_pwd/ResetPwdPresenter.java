@@ -9,23 +9,23 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
  * Routes code and reset requests to their APIs and forwards each result to the view.
  */
 public class ResetPwdPresenter {
-	private ResetPwdContract.View2 view;
+	private ResetPwdContract.ResetPwdView view;
 	private LifecycleTransformer   lifecycle;
-	private ResetPwdRequest       resetPwdApi;
-	private BindModel        bindCodeApi;
+	private ResetPwdRequest       resetPwdRequest;
+	private BindModel        bindModel;
 
-	public ResetPwdPresenter(ResetPwdContract.View2 view, LifecycleTransformer lifecycle) {
+	public ResetPwdPresenter(ResetPwdContract.ResetPwdView view, LifecycleTransformer lifecycle) {
 		this.view = view;
 		// Passed to every request so each one is bound to the activity lifecycle.
 		this.lifecycle = lifecycle;
-		resetPwdApi = new ResetPwdRequest();
-		bindCodeApi = new BindModel();
+		resetPwdRequest = new ResetPwdRequest();
+		bindModel = new BindModel();
 	}
 
 	public void sendPhoneCode(String username) {
 		// With no view there is nobody to report to, so nothing is sent.
 		if (view != null) {
-			bindCodeApi.queryBindStatus(username, new ResultCallback<String>() {
+			bindModel.sendPhoneCode(username, new ResultCallback<String>() {
 				@Override
 				public void onFailure(int code, String msg) {
 					view.onPhoneCodeFailed(code, msg);
@@ -43,7 +43,7 @@ public class ResetPwdPresenter {
 	 */
 	public void resetPassword(String username, String password, String verifyCode,int type) {
 		if (view != null) {
-			resetPwdApi.requestResetPassword(username, password, verifyCode,type, new ResultCallback<String>() {
+			resetPwdRequest.requestResetPassword(username, password, verifyCode,type, new ResultCallback<String>() {
 				@Override
 				public void onFailure(int code, String msg) {
 					view.onResetPwdFailed(code, msg);
@@ -61,7 +61,7 @@ public class ResetPwdPresenter {
 		if (view != null) {
 			// Results map to the email callbacks, so the activity either re-enables the button or
 			// starts the countdown.
-			bindCodeApi.unbindAccount(email, new ResultCallback<String>() {
+			bindModel.sendEmailCode(email, new ResultCallback<String>() {
 				@Override
 				public void onFailure(int code, String msg) {
 					view.onEmailCodeFailed(code, msg);

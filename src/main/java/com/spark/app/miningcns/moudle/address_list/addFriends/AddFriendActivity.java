@@ -1,7 +1,5 @@
 package com.spark.app.miningcns.moudle.address_list.addFriends;
 
-import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -57,7 +55,7 @@ public class AddFriendActivity extends BaseActivity implements AddFriendContract
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    RxKeyboardTool.hideSoftInput((Context) AddFriendActivity.this, et_key_word);
+                    RxKeyboardTool.hideSoftInput(AddFriendActivity.this, et_key_word);
 
                     String keyword = et_key_word.getText().toString().trim();
                     presenter.searchUsers(keyword);
@@ -71,7 +69,7 @@ public class AddFriendActivity extends BaseActivity implements AddFriendContract
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                RongUser user = (RongUser) AddFriendActivity.this.adapter.getItem(position);
+                RongUser user = AddFriendActivity.this.adapter.getItem(position);
 
                 if (user.getRelationshipStatus() == 1) {
                     presenter.sendFriendRequest(user.getMemberId());
@@ -142,6 +140,6 @@ public class AddFriendActivity extends BaseActivity implements AddFriendContract
     @Override
     protected void onPause() {
         super.onPause();
-        RxKeyboardTool.hideKeyboard((Activity) this, (View) et_key_word);
+        RxKeyboardTool.hideKeyboard(this, et_key_word);
     }
 }

@@ -20,11 +20,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddFriendModel {
-    public void fetchFriendRequest(int pageNum, int pageSize, ResultCallback callback, LifecycleTransformer lifecyleProvider) {
-        FriendApi api = RetrofitClient.create2(FriendApi.class);
+    public void fetchFriendRequest(int pageNum, int pageSize, ResultCallback callback, LifecycleTransformer lifecycleProvider) {
+        FriendApi api = RetrofitClient.create(FriendApi.class);
 
         api.getFriendRecords(pageNum, pageSize)
-                .compose(lifecyleProvider)
+                .compose(lifecycleProvider)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(callback) {
@@ -54,7 +54,7 @@ public class AddFriendModel {
     }
 
     public void sendFriendRequest(String memberId, ResultCallback callback, LifecycleTransformer lifecycleProvider) {
-        FriendApi api = RetrofitClient.create2(FriendApi.class);
+        FriendApi api = RetrofitClient.create(FriendApi.class);
 
         api.addFriend(memberId)
                 .compose(lifecycleProvider)
@@ -90,7 +90,7 @@ public class AddFriendModel {
                                    boolean isAgree,
                                    long requestId,
                                    ResultCallback callback, LifecycleTransformer lifecycleProvider) {
-        FriendApi api = RetrofitClient.create2(FriendApi.class);
+        FriendApi api = RetrofitClient.create(FriendApi.class);
 
         api.respondFriend(memberId, isAgree, requestId)
                 .compose(lifecycleProvider)
@@ -126,7 +126,7 @@ public class AddFriendModel {
      * 搜索用户
      */
     public void searchUsers(String keyword, ResultCallback callback, LifecycleTransformer lifecycleProvider) {
-        FriendApi api = RetrofitClient.create2(FriendApi.class);
+        FriendApi api = RetrofitClient.create(FriendApi.class);
 
         api.searchMember(keyword)
                 .compose(lifecycleProvider)
@@ -162,7 +162,7 @@ public class AddFriendModel {
      * 搜索好友
      */
     public void fetchFriends(String keyword, ResultCallback callback, LifecycleTransformer lifecycleProvider) {
-        FriendApi api = RetrofitClient.create2(FriendApi.class);
+        FriendApi api = RetrofitClient.create(FriendApi.class);
 
         api.searchFriends(keyword)
                 .compose(lifecycleProvider)

@@ -11,8 +11,8 @@ public class AddFriendPresenter {
     private AddFriendContract.AddFriendView view;
     private AddFriendModel model;
 
-    public AddFriendPresenter(LifecycleTransformer lifecylce, AddFriendContract.AddFriendView view) {
-        this.lifecycle = lifecylce;
+    public AddFriendPresenter(LifecycleTransformer lifecycle, AddFriendContract.AddFriendView view) {
+        this.lifecycle = lifecycle;
         this.view = view;
         model = new AddFriendModel();
     }

@@ -119,7 +119,7 @@ public class MyFriendsActivity extends BaseActivity implements MyFriendsContract
 
     @Override
     protected void initView() {
-        MyFriendsPresenter presenter = this.presenter = new MyFriendsPresenter(bindToLifecycle(), this);
+        presenter = new MyFriendsPresenter(bindToLifecycle(), this);
         presenter.loadFriends("");
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv_my_friends.setLayoutManager(layoutManager);

@@ -89,7 +89,7 @@ public class NewFriendListActivity extends BaseActivity implements NewFriendList
         rv_friend_request.setAdapter(adapter);
         // presenter is created after the click listener is set. The listener reads it only when a
         // click arrives.
-        NewFriendListPresenter presenter = this.presenter = new NewFriendListPresenter(bindToLifecycle(), this);
+        presenter = new NewFriendListPresenter(bindToLifecycle(), this);
         presenter.loadRequests(1,50);
     }
 }

@@ -30,7 +30,7 @@ public class RedPacketModel {
         params.put("targetId", targetId);
         params.put("amount", amount);
         params.put("count", count);
-        RetrofitClient.create2(RedPackageApi.class)
+        RetrofitClient.create(RedPackageApi.class)
                 .sendRedPackage(params)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -60,7 +60,7 @@ public class RedPacketModel {
      * 领红包，成功时回调领到的金额（data.amount）
      */
     public void receiveRedPackage(long recordId, ResultCallback<String> callback) {
-        RetrofitClient.create2(RedPackageApi.class)
+        RetrofitClient.create(RedPackageApi.class)
                 .receiveRedPackage(recordId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -249,13 +249,13 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
     }
 
     @Override
-    public void onImageUrl(String image64) {
-        agentWeb.getJsAccessEntrace().quickCallJs("getImgUrl",image64);
+    public void onImageUrl(String url) {
+        agentWeb.getJsAccessEntrace().quickCallJs("getImgUrl",url);
     }
 
     @Override
-    public void onUploadStart(String imgurl) {
-        showProgress(imgurl);
+    public void onUploadStart(String msg) {
+        showProgress(msg);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
                     imageUploader.upload(AppUtils.toBase64(bitmap));
                 }
                 break;
-            case 69: // cropped image
+            case com.yalantis.ucrop.UCrop.REQUEST_CROP: // cropped image
 
                     if (resultCode == Activity.RESULT_OK) {
                         File file = new File(RxPhotoTool.getRealFilePath(this,
@@ -296,12 +296,12 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
                         imageUploader.upload(AppUtils.toBase64(bitmap));
 
 
-                    } else if (resultCode == 96) {
+                    } else if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
                         com.yalantis.ucrop.UCrop.getError(intent);
                         AppUtils.showToast("裁剪失败");
                     }
                     break;
-            case 96: // crop error
+            case com.yalantis.ucrop.UCrop.RESULT_ERROR: // crop error
                 com.yalantis.ucrop.UCrop.getError(intent);
                 break;
             case 10051:

@@ -27,7 +27,7 @@ public class BrowseFragment extends BaseFragment {
 
 
 
-    private Activity activity2;
+    private Activity hostActivity;
 
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
@@ -82,7 +82,7 @@ public class BrowseFragment extends BaseFragment {
                         .ready()
                         .go(url);
 
-                agentWeb.getJsInterfaceHolder().addJavaObject("android",new JsBridge((BaseActivity) activity2));
+                agentWeb.getJsInterfaceHolder().addJavaObject("android",new JsBridge((BaseActivity) hostActivity));
                 break;
             case 1: // html content
                 webview.loadDataWithBaseURL("http://api.app.example", url, "text/html", "utf-8", null);
@@ -118,7 +118,7 @@ public class BrowseFragment extends BaseFragment {
                         .ready()
                         .go(url);
 
-                agentWeb.getJsInterfaceHolder().addJavaObject("android",new JsBridge((BaseActivity) activity2));
+                agentWeb.getJsInterfaceHolder().addJavaObject("android",new JsBridge((BaseActivity) hostActivity));
                 break;
         }
     }
@@ -129,7 +129,7 @@ public class BrowseFragment extends BaseFragment {
     }
 
     public void setActivity(Activity activity){
-        this.activity2 = activity;
+        this.hostActivity = activity;
     }
 
     private WebChromeClient webChromeClient = new WebChromeClient() {

@@ -264,9 +264,9 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
     private void startCrop(Uri uri) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         long timeMillis = System.currentTimeMillis();
-        String format = dateFormat.format(new Date(timeMillis));
-        String destinationFileName = format + ".jpeg";
-        Uri parse = Uri.fromFile(new File(getCacheDir(), destinationFileName));
+        String timestamp = dateFormat.format(new Date(timeMillis));
+        String destinationFileName = timestamp + ".jpeg";
+        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), destinationFileName));
         UCrop.Options options = new UCrop.Options();
         options.setAllowedGestures(1, 2, 3);
         options.setToolbarColor(ActivityCompat.getColor(this, R.color.colorPrimary));
@@ -274,7 +274,7 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
         // The user may zoom in up to 5x while cropping.
         options.setMaxScaleMultiplier(5);
         options.setImageToCropBoundsAnimDuration(666);
-        UCrop.of(uri, parse)
+        UCrop.of(uri, destinationUri)
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(1000, 1000)
                 .withOptions(options)

@@ -1,6 +1,7 @@
 package com.spark.app.miningcns.moudle.common.login;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -77,9 +78,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @Override
     protected void initView() {
-        // Paired with d.a(this).c() in onDestroy.
+        // Paired with ImmersionBar.with(this).destroy() in onDestroy.
         ImmersionBar.with(this).init();
-        et_pwd.setInputType(129);
+        et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // The presenter is created here, so button clicks rely on initView having run.
         presenter = new LoginPresenter(this,bindToLifecycle());
     }

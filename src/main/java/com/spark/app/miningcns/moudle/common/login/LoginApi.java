@@ -37,7 +37,7 @@ public class LoginApi  {
         params.put("account", account);
         params.put("password", pwd);
         params.put("deviceCode", deviceCode);
-        RetrofitClient.create2(com.spark.app.miningcns.network.api.LoginApi.class).login(params)
+        RetrofitClient.create(com.spark.app.miningcns.network.api.LoginApi.class).login(params)
                 .compose(lifecycle)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {

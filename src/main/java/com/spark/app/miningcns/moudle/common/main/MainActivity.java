@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity
     @BindView(R.id.fl_content)
     FrameLayout fl_content;
 
-    private StartPagePresenter pagerAdapter = null;
+    private StartPagePresenter startPagePresenter = null;
 
     private long lastBackPressTime;
     String homeUrl="http://h5.app.example/"+  "/index.html" + buildTokenQuery();
@@ -181,8 +181,8 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onMessage(int versionCode, String url) {
-        AppUtils.showToast(url);
+    public void onMessage(int code, String msg) {
+        AppUtils.showToast(msg);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    public void setBarVisible(boolean visible) {
-        pagerAdapter.checkVersion(0, visible);
+    public void checkVersion(boolean showLatestHint) {
+        startPagePresenter.checkVersion(0, showLatestHint);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity
     protected void initView() {
         immersionBar = com.gyf.barlibrary.ImmersionBar.with(this);
         immersionBar.keyboardEnable(true);
-        pagerAdapter = new StartPagePresenter(this, bindUntilEvent(ActivityEvent.DESTROY));
+        startPagePresenter = new StartPagePresenter(this, bindUntilEvent(ActivityEvent.DESTROY));
         subscribeEvents();
         requestStoragePermission(
                 new Action<List<String>>() {
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity
                     }
                 });
         initFragments();
-        setBarVisible(false);
+        checkVersion(false);
         connectRongCloud();
         Aria.download(this).register();
     }
@@ -551,28 +551,28 @@ public class MainActivity extends BaseActivity
 
         if (checked) {
             BrowseFragment fragment = null;
-            com.gyf.barlibrary.ImmersionBar duibar = null;
+            com.gyf.barlibrary.ImmersionBar statusBar = null;
             switch (button.getId()) {
                 case R.id.rb_home:
 
                     rg_tab.setVisibility(View.GONE);
                     fragment = homeFragment;
                     switchFragment(fragment);
-                    duibar = immersionBar.fitsSystemWindows(false).transparentStatusBar();
+                    statusBar = immersionBar.fitsSystemWindows(false).transparentStatusBar();
 
                     break;
                 case R.id.rb_shop:
                     rg_tab.setVisibility(View.VISIBLE);
                     fragment = rankingFragment;
                     switchFragment(fragment);
-                    duibar = immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimaryDark);
+                    statusBar = immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimaryDark);
 
                     break;
                 case R.id.rb_address_list:
                     rg_tab.setVisibility(View.VISIBLE);
                     fragment = appFragment;
                     switchFragment(fragment);
-                    duibar = immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimaryDark);
+                    statusBar = immersionBar.fitsSystemWindows(true).statusBarColor(R.color.colorPrimaryDark);
 
                     break;
                 case R.id.rb_i:
@@ -582,13 +582,13 @@ public class MainActivity extends BaseActivity
                     fragment = profileFragment;
 
                     switchFragment(fragment);
-                    duibar = immersionBar.fitsSystemWindows(false).transparentStatusBar();
+                    statusBar = immersionBar.fitsSystemWindows(false).transparentStatusBar();
 
                     break;
                 default:
                     return;
             }
-            duibar.init();
+            statusBar.init();
         }
     }
 
@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity
     }
 
     public void refreshFragments() {
-        pagerAdapter.loadStartPage();
+        startPagePresenter.loadStartPage();
     }
 
     @Override

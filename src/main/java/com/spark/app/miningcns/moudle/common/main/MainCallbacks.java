@@ -4,7 +4,7 @@ import com.spark.app.miningcns.bean.Version;
 
 public interface MainCallbacks {
     interface Listener {
-        void onMessage(int versionCode, String url);
+        void onMessage(int code, String msg);
 
         void onVersionChecked(Version version, boolean showLatestHint);
     }

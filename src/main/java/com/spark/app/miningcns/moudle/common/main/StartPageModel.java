@@ -23,7 +23,7 @@ public class StartPageModel {
 
     /** 版本检查开屏页  start*/
     public void loadStartPage(final ResultCallback callback, final LifecycleTransformer lifecycle) {
-        StartPageApi api = RetrofitClient.create2(StartPageApi.class);
+        StartPageApi api = RetrofitClient.create(StartPageApi.class);
         Observable<ResponseBody> observable = api.getStartPage();
         // compose(lifecycle) ties the subscription to the caller's lifecycle, so no callback
         // arrives after it ends.
@@ -61,7 +61,7 @@ public class StartPageModel {
      * Returns the raw observable with no scheduler or lifecycle applied. The caller chooses both.
      */
     public Observable<ResponseBody> fetchPicture(String url) {
-        return RetrofitClient.create2(StartPageApi.class).getByUrl(url);
+        return RetrofitClient.create(StartPageApi.class).getByUrl(url);
     }
     /** 版本检查开屏页  end*/
 }

@@ -55,13 +55,13 @@ public class StartPagePresenter {
     /****************************************
      * app版本、开屏页  生命周期检查开始 *****
      ****************************************/
-    public void checkVersion(int type, final boolean showDialog) {
+    public void checkVersion(int platform, final boolean showLatestHint) {
         // Without a view the request is never sent and no callback fires.
         if (view != null) {
-            versionModel.requestVersion(type, new ResultCallback<Version>() {
+            versionModel.requestVersion(platform, new ResultCallback<Version>() {
                 @Override
                 public void onSuccess(Version data) {
-                    view.onVersionChecked(data, showDialog);
+                    view.onVersionChecked(data, showLatestHint);
                 }
 
                 @Override

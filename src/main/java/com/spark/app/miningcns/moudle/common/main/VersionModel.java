@@ -25,10 +25,10 @@ import org.json.JSONObject;
 public class VersionModel {
 
     /** 版本检查  start*/
-    public void requestVersion(int trade, final ResultCallback callback, final LifecycleTransformer lifecycle) {
-        RevisionApi api = RetrofitClient.create2(RevisionApi.class);
-        // trade is passed straight to the revision request.
-        Observable<ResponseBody> observable = api.getRevision(trade);
+    public void requestVersion(int platform, final ResultCallback callback, final LifecycleTransformer lifecycle) {
+        RevisionApi api = RetrofitClient.create(RevisionApi.class);
+        // platform is passed straight to the revision request.
+        Observable<ResponseBody> observable = api.getRevision(platform);
         observable.compose(lifecycle)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -53,10 +53,10 @@ public class ResetByEmailFragment extends BaseFragment implements ResetPwdContra
         switch (v.getId()) {
         case R.id.btn_code:
             String email = mEditTexts[0].getText().toString();
-            // The button stays disabled until onVerifyFailure re-enables it or the countdown ends.
+            // The button stays disabled until onEmailCodeFailure re-enables it or the countdown ends.
             if (RxRegTool.isEmail(email)) {
                 btn_code.setEnabled(false);
-                presenter.verifyCode(email);
+                presenter.sendEmailCode(email);
             } else {
                 AppUtils.showToast("请输入正确的邮箱");
             }
@@ -130,7 +130,7 @@ public class ResetByEmailFragment extends BaseFragment implements ResetPwdContra
     }
 
     @Override
-    public void onVerifySuccess(String message) {
+    public void onPhoneCodeSent(String message) {
 
     }
 
@@ -138,7 +138,7 @@ public class ResetByEmailFragment extends BaseFragment implements ResetPwdContra
      * Re-enabled so the user can request a code again.
      */
     @Override
-    public void onVerifyFailure(int code, String msg) {
+    public void onEmailCodeFailure(int code, String msg) {
         AppUtils.showToast(msg);
         btn_code.setEnabled(true);
     }
@@ -158,13 +158,13 @@ public class ResetByEmailFragment extends BaseFragment implements ResetPwdContra
      * The countdown starts only after the send succeeds, not on click.
      */
     @Override
-    public void onSendSuccess(String message) {
+    public void onEmailCodeSent(String message) {
         AppUtils.showToast("请注意查收邮箱验证码");
         startCountdown();
     }
 
     @Override
-    public void onSendFailure(int code, String msg) {
+    public void onPhoneCodeFailure(int code, String msg) {
 
     }
 }

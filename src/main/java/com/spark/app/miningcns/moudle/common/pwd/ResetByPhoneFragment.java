@@ -89,9 +89,9 @@ public class ResetByPhoneFragment extends BaseFragment implements ResetPwdContra
     private void requestPhoneCode() {
         String phone_num = mEditTexts[0].getText().toString();
         if (RxRegTool.isMobileExact(phone_num)) {
-            // Disabled until onSendFailure re-enables it or the countdown ends.
+            // Disabled until onPhoneCodeFailure re-enables it or the countdown ends.
             btn_code.setEnabled(false);
-            ResetByPhoneFragment.this.presenter.sendCode(phone_num);
+            ResetByPhoneFragment.this.presenter.sendPhoneCode(phone_num);
         } else {
             AppUtils.showToast(getString(R.string.input_legal_phone_number));
         }
@@ -147,7 +147,7 @@ public class ResetByPhoneFragment extends BaseFragment implements ResetPwdContra
     }
 
     @Override
-    public void onSendSuccess(String message) {
+    public void onEmailCodeSent(String message) {
 
     }
 
@@ -155,7 +155,7 @@ public class ResetByPhoneFragment extends BaseFragment implements ResetPwdContra
      * Re-enabled so the user can request a code again.
      */
     @Override
-    public void onSendFailure(int code, String msg) {
+    public void onPhoneCodeFailure(int code, String msg) {
         AppUtils.showToast(msg);
         btn_code.setEnabled(true);
     }
@@ -175,13 +175,13 @@ public class ResetByPhoneFragment extends BaseFragment implements ResetPwdContra
      * The countdown starts here, after the code request succeeds.
      */
     @Override
-    public void onVerifySuccess(String message) {
+    public void onPhoneCodeSent(String message) {
         AppUtils.showToast("请注意查收手机验证码");
         startCountdown();
     }
 
     @Override
-    public void onVerifyFailure(int code, String msg) {
+    public void onEmailCodeFailure(int code, String msg) {
 
     }
 

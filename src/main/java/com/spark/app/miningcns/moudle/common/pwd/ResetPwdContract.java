@@ -12,12 +12,12 @@ public interface ResetPwdContract {
 
         void onResetFailure(int errCode, String errMsg);
 
-        void onSendSuccess(String msg);
+        void onEmailCodeSent(String msg);
 
-        void onSendFailure(int errCode, String errMsg);
+        void onPhoneCodeFailure(int errCode, String errMsg);
 
-        void onVerifySuccess(String result);
+        void onPhoneCodeSent(String result);
 
-        void onVerifyFailure(int errCode, String errMsg);
+        void onEmailCodeFailure(int errCode, String errMsg);
     }
 }

@@ -7,21 +7,21 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 public class ResetPwdPresenter  {
     private ResetPwdContract.ResetPwdCallback view;
     private ResetPwdRequest resetPwdRequest;
-    private BindModel bindRequest;
+    private BindModel bindModel;
     private LifecycleTransformer lifecycleProvider;
 
     public ResetPwdPresenter(ResetPwdContract.ResetPwdCallback view, LifecycleTransformer lifecycleProvider) {
         this.view = view;
         this.lifecycleProvider = lifecycleProvider;
         resetPwdRequest = new ResetPwdRequest();
-        bindRequest = new BindModel();
+        bindModel = new BindModel();
     }
     /**
      * 重设密码
      */
-    public void resetPassword(String manager, String verCode, String newPassword, int method) {
+    public void resetPassword(String account, String newPassword, String verCode, int method) {
         if (view != null) {
-            resetPwdRequest.requestResetPassword(manager, verCode, newPassword, method, new ResultCallback<String>() {
+            resetPwdRequest.requestResetPassword(account, newPassword, verCode, method, new ResultCallback<String>() {
                 @Override
                 public void onFailure(int errCode, String errMsg) {
                     view.onResetFailure(errCode, errMsg);
@@ -38,19 +38,19 @@ public class ResetPwdPresenter  {
     /**
      * 发送验证码
      */
-    public void sendCode(String manager) {
+    public void sendPhoneCode(String phone) {
         if (view != null) {
 
-            bindRequest.queryBindStatus(manager, new ResultCallback<String>() {
+            bindModel.sendPhoneCode(phone, new ResultCallback<String>() {
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
-                    view.onSendFailure(errCode, errMsg);
+                    view.onPhoneCodeFailure(errCode, errMsg);
                 }
 
                 @Override
                 public void onSuccess(String content) {
-                    view.onVerifySuccess(content);
+                    view.onPhoneCodeSent(content);
                 }
             }, lifecycleProvider);
         }
@@ -58,19 +58,19 @@ public class ResetPwdPresenter  {
     /**
      * 校验验证码
      */
-    public void verifyCode(String manager) {
+    public void sendEmailCode(String email) {
         if (view != null) {
 
-            bindRequest.unbindAccount(manager, new ResultCallback<String>() {
+            bindModel.sendEmailCode(email, new ResultCallback<String>() {
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
-                    view.onVerifyFailure(errCode, errMsg);
+                    view.onEmailCodeFailure(errCode, errMsg);
                 }
 
                 @Override
                 public void onSuccess(String content) {
-                    view.onSendSuccess(content);
+                    view.onEmailCodeSent(content);
                 }
             }, lifecycleProvider);
         }

@@ -20,9 +20,9 @@ import org.json.JSONObject;
  * 重设密码
  */
 public class ResetPwdRequest {
-    public void requestResetPassword(String mailPhone, String verCode, String newPassword, int method, final ResultCallback callback, LifecycleTransformer lifecycleProvider) {
-        Observable<ResponseBody> observable = RetrofitClient.create2(PasswordApi.class)
-                .resetPassword(mailPhone, verCode, newPassword, method);
+    public void requestResetPassword(String mailPhone, String newPassword, String verCode, int method, final ResultCallback callback, LifecycleTransformer lifecycleProvider) {
+        Observable<ResponseBody> observable = RetrofitClient.create(PasswordApi.class)
+                .resetPassword(mailPhone, newPassword, verCode, method);
         observable.compose(lifecycleProvider).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseBody>(callback) {

@@ -28,7 +28,7 @@ public class RegistByEmailFragment extends BaseFragment implements RegistContrac
     @BindView(R.id.btn_code)
     Button btn_code;
 
-    private RegistPresenter registRequest;
+    private RegistPresenter presenter;
 
 
     @BindViews({R.id.et_username, R.id.et_email, R.id.et_email_code, R.id.et_new_pwd, R.id.et_confirm_pwd, R.id.et_invite_code})
@@ -82,7 +82,7 @@ public class RegistByEmailFragment extends BaseFragment implements RegistContrac
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        registRequest = new RegistPresenter(this, bindToLifecycle());
+        presenter = new RegistPresenter(this, bindToLifecycle());
     }
 
     @Override
@@ -106,13 +106,13 @@ public class RegistByEmailFragment extends BaseFragment implements RegistContrac
     }
 
     @Override
-    public void onCommitSuccess(String result) {
+    public void onEmailCodeSent(String result) {
         AppUtils.showToast("");
         startCountdown();
     }
 
     @Override
-    public void onVerifyFailure(int errCode, String errMsg) {
+    public void onEmailCodeFailure(int errCode, String errMsg) {
 
         AppUtils.showToast(errMsg);
         btn_code.setEnabled(true);
@@ -129,7 +129,7 @@ public class RegistByEmailFragment extends BaseFragment implements RegistContrac
 
                 if (RxRegTool.isEmail(email)) {
                     btn_code.setEnabled(false);
-                    registRequest.sendEmailCode(email);
+                    presenter.sendEmailCode(email);
                 } else {
                     AppUtils.showToast(getString(R.string.input_legal_email));
                 }
@@ -150,7 +150,7 @@ public class RegistByEmailFragment extends BaseFragment implements RegistContrac
                     if (!AppUtils.hasEmptyField(emailStr, pwd, confirmPwd, username, emailCode)) {
 
                         if (!AppUtils.isInvalidInviteCode(inviteCode)) {
-                            registRequest.registerByEmail(RxDeviceTool.getUniqueSerialNumber(), emailStr, pwd, inviteCode, username, emailCode);
+                            presenter.registerByEmail(RxDeviceTool.getUniqueSerialNumber(), emailStr, pwd, inviteCode, username, emailCode);
                         } else {
 
                             AppUtils.showToast("");

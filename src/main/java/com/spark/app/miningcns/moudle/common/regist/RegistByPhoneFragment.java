@@ -28,7 +28,7 @@ public class RegistByPhoneFragment extends BaseFragment implements RegistContrac
     @BindView(R.id.btn_code)
     Button btn_code;
 
-    private RegistPresenter registRequest;
+    private RegistPresenter presenter;
 
     @BindViews({R.id.et_username, R.id.et_phone, R.id.et_phone_code, R.id.et_new_pwd, R.id.et_confirm_pwd, R.id.et_invite_code})
     EditText[] mEditTexts;
@@ -81,7 +81,7 @@ public class RegistByPhoneFragment extends BaseFragment implements RegistContrac
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        registRequest = new RegistPresenter(this, bindToLifecycle());
+        presenter = new RegistPresenter(this, bindToLifecycle());
     }
 
     @Override
@@ -110,13 +110,13 @@ public class RegistByPhoneFragment extends BaseFragment implements RegistContrac
     }
 
     @Override
-    public void onCommitSuccess(String result) {
+    public void onEmailCodeSent(String result) {
 
 
     }
 
     @Override
-    public void onVerifyFailure(int errCode, String errMsg) {
+    public void onEmailCodeFailure(int errCode, String errMsg) {
 
     }
 
@@ -131,7 +131,7 @@ public class RegistByPhoneFragment extends BaseFragment implements RegistContrac
 
                 if (RxRegTool.isMobileExact(phone)) {
                     btn_code.setEnabled(false);
-                    registRequest.sendCode(phone);
+                    presenter.sendCode(phone);
                 } else {
                     AppUtils.showToast(getString(R.string.input_legal_phone_number));
                 }
@@ -146,14 +146,14 @@ public class RegistByPhoneFragment extends BaseFragment implements RegistContrac
                 String inviteCode = mEditTexts[5].getText().toString();
 
                 String username = mEditTexts[0].getText().toString();
-                String emailCode = mEditTexts[2].getText().toString();
+                String phoneCode = mEditTexts[2].getText().toString();
 
                 if (pwd.equals(confirmPwd)) {
 
-                    if (!AppUtils.hasEmptyField(phoneStr, pwd, confirmPwd, username, emailCode)) {
+                    if (!AppUtils.hasEmptyField(phoneStr, pwd, confirmPwd, username, phoneCode)) {
 
                         if (!AppUtils.isInvalidInviteCode(inviteCode)) {
-                            registRequest.registerByPhone(RxDeviceTool.getUniqueSerialNumber(), phoneStr, pwd, inviteCode, username, emailCode);
+                            presenter.registerByPhone(RxDeviceTool.getUniqueSerialNumber(), phoneStr, pwd, inviteCode, username, phoneCode);
                         } else {
                             AppUtils.showToast("");
                         }

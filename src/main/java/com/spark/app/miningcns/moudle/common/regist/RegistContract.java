@@ -7,7 +7,7 @@ public interface RegistContract {
 
     interface RegistCallback {
 
-        void onCommitSuccess(String result);
+        void onEmailCodeSent(String result);
 
         void onRegisterSucceeded(String userInfo);
 
@@ -17,7 +17,7 @@ public interface RegistContract {
 
         void onCodeFailure(int errCode, String errMsg);
 
-        void onVerifyFailure(int errCode, String errMsg);
+        void onEmailCodeFailure(int errCode, String errMsg);
     }
 
 }

@@ -26,7 +26,7 @@ public class RegistModel {
     public void sendCode(String mobilePhone, final ResultCallback<String> callback, LifecycleTransformer lifecycle) {
         // The lifecycle transformer is applied before the thread switches, so the stream is bound
         // to the caller's lifecycle and does not report into a screen that has already ended.
-        RetrofitClient.create2(VerificationCodeApi.class)
+        RetrofitClient.create(VerificationCodeApi.class)
                 .sendMobileCode(mobilePhone)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -77,7 +77,7 @@ public class RegistModel {
         params.put("invitationCode",invitationCode);
         params.put("nickName",nickName);
         params.put("codes",codes);
-        RetrofitClient.create2(RegisterApi.class)
+        RetrofitClient.create(RegisterApi.class)
                 .registerByMobile(params)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -113,7 +113,7 @@ public class RegistModel {
     //发送邮箱验证码
     public void sendEmailCode(String email, final ResultCallback<String> callback, LifecycleTransformer lifecycle) {
         // This uses the same reply handling as sendCode, against the email endpoint.
-        RetrofitClient.create2(VerificationCodeApi.class)
+        RetrofitClient.create(VerificationCodeApi.class)
                 .sendEmailCode(email)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -154,7 +154,7 @@ public class RegistModel {
         params.put("invitationCode",invitationCode);
         params.put("nickName",nickName);
         params.put("codes",codes);
-        RetrofitClient.create2(RegisterApi.class)
+        RetrofitClient.create(RegisterApi.class)
                 .registerByEmail(params)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -25,7 +25,7 @@ public interface AdContract {
 
         void onCreateAdError(int code, String error);
 
-        void showCompany(Company configs);
+        void showCompany(Company company);
 
         void showCompanyError(int code, String error);
 

@@ -64,11 +64,11 @@ public class AdPresenter {
         }
     }
 
-    public void createAd(String organization, String name, String account, String env,
-                         long price, String title, String introduction, String logo, String url){
+    public void createAd(String organization, String name, String account, String payModel,
+                         long strategyId, String title, String url, String payUrl, String pathUrl){
         if (view != null){
             view.showLoading("正在加载数据");
-            repository.createAd(organization, name, account, env, price, title, introduction, logo, url, new ResultCallback<String>() {
+            repository.createAd(organization, name, account, payModel, strategyId, title, url, payUrl, pathUrl, new ResultCallback<String>() {
                 @Override
                 public void onError(int code, String error) {
                     view.hideLoading();
@@ -87,9 +87,9 @@ public class AdPresenter {
     /**
      * isNew is handed to showAd unchanged. Loading ads shows no loading view.
      */
-    public void loadAd(boolean isNew, int page, int pageSize, String start, String end){
+    public void loadAd(boolean isNew, int pageSize, int pageNo, String direction, String property){
         if (view != null){
-            repository.loadAd(page, pageSize, start, end, new ResultCallback<MyAd>() {
+            repository.loadAd(pageSize, pageNo, direction, property, new ResultCallback<MyAd>() {
                 @Override
                 public void onError(int code, String error) {
                     view.showAdError(code, error);

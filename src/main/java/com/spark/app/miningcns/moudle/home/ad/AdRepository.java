@@ -32,9 +32,9 @@ import org.json.JSONObject;
  */
 public class AdRepository {
 
-    public void loadAd(int page, int pageSize, String start, String end, ResultCallback<MyAd> resultCallback, LifecycleTransformer lifecycle){
-        RetrofitClient.create2(BrainApi.class)
-                .getBuyRecords(page, pageSize, start, end)
+    public void loadAd(int pageSize, int pageNo, String direction, String property, ResultCallback<MyAd> resultCallback, LifecycleTransformer lifecycle){
+        RetrofitClient.create(BrainApi.class)
+                .getBuyRecords(pageSize, pageNo, direction, property)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ public class AdRepository {
      * type selects which strategy list is fetched. SelectADActivity requests 0 and 1.
      */
     public void loadPrices(int type, ResultCallback<List<BsAdPrice>> resultCallback, LifecycleTransformer lifecycle){
-        RetrofitClient.create2(BrainApi.class)
+        RetrofitClient.create(BrainApi.class)
                 .getStrategies(type)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -114,7 +114,7 @@ public class AdRepository {
     }
 
     public void uploadFile(String base64, ResultCallback<String> resultCallback, LifecycleTransformer lifecycle){
-        RetrofitClient.create2(UploadApi.class)
+        RetrofitClient.create(UploadApi.class)
                 .uploadBase64(base64)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -146,21 +146,20 @@ public class AdRepository {
                 });
     }
 
-    public void createAd(String organization, String name, String account, String env,
-                         long price, String title, String introduction, String logo, String url,
+    public void createAd(String organization, String name, String account, String payModel,
+                         long strategyId, String title, String url, String payUrl, String pathUrl,
                          ResultCallback<String> resultCallback, LifecycleTransformer lifecycle){
-        // price goes out under the strategyId key.
         Map<String, Object> params = new HashMap<>();
         params.put("organization", organization);
         params.put("name", name);
         params.put("account", account);
-        params.put("payModel", env);
-        params.put("strategyId", price);
+        params.put("payModel", payModel);
+        params.put("strategyId", strategyId);
         params.put("title", title);
-        params.put("url", introduction);
-        params.put("payUrl", logo);
-        params.put("pathUrl", url);
-        RetrofitClient.create2(BrainApi.class)
+        params.put("url", url);
+        params.put("payUrl", payUrl);
+        params.put("pathUrl", pathUrl);
+        RetrofitClient.create(BrainApi.class)
                 .applyBuy(params)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -196,7 +195,7 @@ public class AdRepository {
      * id selects the asset config. Company is parsed from data in the same way loadAd parses MyAd.
      */
     public void loadCompany(int id, ResultCallback<Company> resultCallback, LifecycleTransformer lifecycle){
-        RetrofitClient.create2(AssetApi.class)
+        RetrofitClient.create(AssetApi.class)
                 .getAssetConfig(id)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -129,7 +129,7 @@ public class MyAdActivity extends BaseActivity implements AdContract.AdView {
     }
 
     @Override
-    public void showPrices(int errorCode, List<BsAdPrice> prices) {
+    public void showPrices(int type, List<BsAdPrice> prices) {
 
     }
 
@@ -144,7 +144,7 @@ public class MyAdActivity extends BaseActivity implements AdContract.AdView {
     }
 
     @Override
-    public void onCreateAdSuccess(String resultCode) {
+    public void onCreateAdSuccess(String message) {
 
     }
 

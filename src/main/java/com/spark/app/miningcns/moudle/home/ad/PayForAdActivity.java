@@ -211,8 +211,7 @@ public class PayForAdActivity extends BaseActivity implements AdContract.AdView 
                         dismissProgress();
 
                         // The compressed bitmap is uploaded as base64, rather than the picked file.
-                        String path = AppUtils.toBase64(bitmap);
-                        presenter.uploadFile(path);
+                        presenter.uploadFile(AppUtils.toBase64(bitmap));
                     }
 
                     @Override
@@ -397,7 +396,7 @@ public class PayForAdActivity extends BaseActivity implements AdContract.AdView 
     }
 
     @Override
-    public void showPrices(int errorCode, List<BsAdPrice> prices) {
+    public void showPrices(int type, List<BsAdPrice> prices) {
 
     }
 
@@ -412,9 +411,9 @@ public class PayForAdActivity extends BaseActivity implements AdContract.AdView 
     }
 
     @Override
-    public void onCreateAdSuccess(String resultCode) {
-        // The returned code is shown as a toast. Then MyAdActivity opens and this screen closes.
-        AppUtils.showToast(resultCode);
+    public void onCreateAdSuccess(String message) {
+        // The returned message is shown as a toast. Then MyAdActivity opens and this screen closes.
+        AppUtils.showToast(message);
         Intent intent = new Intent(this, MyAdActivity.class);
         startActivity(intent);
         finish();

@@ -118,9 +118,9 @@ public class SelectADActivity extends BaseActivity implements AdContract.AdView 
             BsAdPrice strategy = prices.get(i);
             PriceOptinView v = type == 0 ? mPriceOptinViewBS[i] : mPriceOptinViewTK[i];
             if (type == 0){
-                v.setmOnSelectedChangedListener(bsSelectListener);
+                v.setOnSelectedChangedListener(bsSelectListener);
             } else {
-                v.setmOnSelectedChangedListener(tkSelectListener);
+                v.setOnSelectedChangedListener(tkSelectListener);
             }
             v.setVisibility(View.VISIBLE);
             v.setTag(Long.valueOf(strategy.getId()));

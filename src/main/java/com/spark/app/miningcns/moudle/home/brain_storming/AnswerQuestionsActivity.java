@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class AnswerQuestionsActivity extends BaseActivity implements BrainStormingContract.View2 {
+public class AnswerQuestionsActivity extends BaseActivity implements BrainStormingContract.BrainStormingView {
 
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
@@ -87,8 +87,8 @@ public class AnswerQuestionsActivity extends BaseActivity implements BrainStormi
         gradeDialog.show();
     }
 
-    private void initViewPager(List<BrainStormingQuestion> question) {
-        pagerAdapter = new QuestionPagerAdapter(question, this);
+    private void initViewPager(List<BrainStormingQuestion> questions) {
+        pagerAdapter = new QuestionPagerAdapter(questions, this);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -138,10 +138,10 @@ public class AnswerQuestionsActivity extends BaseActivity implements BrainStormi
             }
 
             @Override
-            public void onNext(Long integer) {
-                if (integer <= limitSeconds) {
-                    tv_time_limit.setText(RxTimeTool.formatTime((limitSeconds - integer) * 1000));
-                    if (integer == limitSeconds) {
+            public void onNext(Long elapsedSeconds) {
+                if (elapsedSeconds <= limitSeconds) {
+                    tv_time_limit.setText(RxTimeTool.formatTime((limitSeconds - elapsedSeconds) * 1000));
+                    if (elapsedSeconds == limitSeconds) {
                         // time is up: lock the pager and submit the paper
                         timeUp = true;
                         mViewPager.setFocusable(false);
@@ -255,18 +255,18 @@ public class AnswerQuestionsActivity extends BaseActivity implements BrainStormi
             return 0;
         }
         int grade = 0;
-        int plan = testPaper.getTestPaper().getAllGrade();
+        int fullGrade = testPaper.getTestPaper().getAllGrade();
 
-        List<BrainStormingQuestion> question = pagerAdapter.getQuestions();
+        List<BrainStormingQuestion> questions = pagerAdapter.getQuestions();
         String selectAnswer;
-        for (BrainStormingQuestion questionX : question) {
-            if (AppUtils.isEmpty(questionX.getSelectAnswer())) {
+        for (BrainStormingQuestion question : questions) {
+            if (AppUtils.isEmpty(question.getSelectAnswer())) {
                 selectAnswer = "";
             } else {
-                selectAnswer = questionX.getSelectAnswer();
+                selectAnswer = question.getSelectAnswer();
             }
-            if (questionX.getAnswer().equals(selectAnswer)) {
-                grade += plan;
+            if (question.getAnswer().equals(selectAnswer)) {
+                grade += fullGrade;
             }
         }
         // divided once at the end, so all answers right give the full grade

@@ -16,11 +16,11 @@ import com.spark.app.miningcns.view.mzbanner.MZBannerView;
 public class AnswerQuestionsActivity_ViewBinding implements Unbinder {
   private AnswerQuestionsActivity target;
 
-  private View view2131755286;
+  private View commitButton;
 
-  private View view2131755290;
+  private View previousButton;
 
-  private View view2131755289;
+  private View nextButton;
 
   @UiThread
   public AnswerQuestionsActivity_ViewBinding(final AnswerQuestionsActivity target, View source) {
@@ -32,7 +32,7 @@ public class AnswerQuestionsActivity_ViewBinding implements Unbinder {
     target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", MZBannerView.class);
     view = Utils.findRequiredView(source, R.id.btn_commit, "method 'onClick'");
-    view2131755286 = view;
+    commitButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class AnswerQuestionsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_previous, "method 'onClick'");
-    view2131755290 = view;
+    previousButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class AnswerQuestionsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
-    view2131755289 = view;
+    nextButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,11 +69,11 @@ public class AnswerQuestionsActivity_ViewBinding implements Unbinder {
     target.tv_progress = null;
     target.banner = null;
 
-    view2131755286.setOnClickListener(null);
-    view2131755286 = null;
-    view2131755290.setOnClickListener(null);
-    view2131755290 = null;
-    view2131755289.setOnClickListener(null);
-    view2131755289 = null;
+    commitButton.setOnClickListener(null);
+    commitButton = null;
+    previousButton.setOnClickListener(null);
+    previousButton = null;
+    nextButton.setOnClickListener(null);
+    nextButton = null;
   }
 }

@@ -22,7 +22,7 @@ import com.spark.app.miningcns.view.mzbanner.holder.BannerViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BrainStormingActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BrainStormingContract.View2 {
+public class BrainStormingActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BrainStormingContract.BrainStormingView {
 
     @BindView(R.id.banner)
     MZBannerView banner;
@@ -40,12 +40,12 @@ public class BrainStormingActivity extends BaseActivity implements SwipeRefreshL
     private BrainStormingPresenter presenter;
 
 
-    private void showBanners(List<String> tags) {
+    private void showBanners(List<String> imageUrls) {
         List<CommonBannerBean> list = new ArrayList<>();
-        if (tags != null && tags.size() != 0) {
-            for (String tag : tags) {
+        if (imageUrls != null && imageUrls.size() != 0) {
+            for (String imageUrl : imageUrls) {
                 CommonBannerBean bean = new CommonBannerBean();
-                bean.setImageUrl(tag);
+                bean.setImageUrl(imageUrl);
                 list.add(bean);
             }
         } else {

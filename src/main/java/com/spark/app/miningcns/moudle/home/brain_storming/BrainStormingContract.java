@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface BrainStormingContract {
 
-    interface View2 extends LoadingView {
+    interface BrainStormingView extends LoadingView {
         void onTestPapersLoaded(List<TestPaper> papers);
         void onTestPapersError(int code,String msg);
         void onQuestionsLoaded(List<BrainStormingQuestion> questions);

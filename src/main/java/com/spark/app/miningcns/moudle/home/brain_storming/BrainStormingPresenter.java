@@ -10,10 +10,10 @@ import java.util.List;
 public class BrainStormingPresenter {
 
     private BrainStormingRepository repository;
-    private BrainStormingContract.View2 view;
+    private BrainStormingContract.BrainStormingView view;
     private LifecycleTransformer lifecycleProvider;
 
-    public BrainStormingPresenter(BrainStormingContract.View2 view, LifecycleTransformer lifecycleProvider) {
+    public BrainStormingPresenter(BrainStormingContract.BrainStormingView view, LifecycleTransformer lifecycleProvider) {
         this.view = view;
         this.lifecycleProvider = lifecycleProvider;
         repository = new BrainStormingRepository();

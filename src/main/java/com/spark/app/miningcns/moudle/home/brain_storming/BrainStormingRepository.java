@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class BrainStormingRepository {
     public void fetchBannerImages(int id, final ResultCallback<List<String>> callback, LifecycleTransformer lifecycleProvider) {
-        RetrofitClient.create2(BrainApi.class).
+        RetrofitClient.create(BrainApi.class).
                 getShowingAdvertises(id).
                 compose(lifecycleProvider).
                 subscribeOn(io.reactivex.schedulers.Schedulers.io()).
@@ -57,7 +57,7 @@ public class BrainStormingRepository {
     }
 
     public void submitAnswers(long id, int grade,final ResultCallback<Double> callback, LifecycleTransformer lifecycleProvider) {
-        RetrofitClient.create2(BrainApi.class).
+        RetrofitClient.create(BrainApi.class).
                 submitPaper(id,grade).
                 compose(lifecycleProvider).
                 subscribeOn(io.reactivex.schedulers.Schedulers.io()).
@@ -90,7 +90,7 @@ public class BrainStormingRepository {
 
     public void fetchQuestions(long id, final ResultCallback<List<BrainStormingQuestion>> callback, LifecycleTransformer lifecycleProvider) {
         RetrofitClient
-                .create2(BrainApi.class)
+                .create(BrainApi.class)
                 .getSubject(id)
                 .compose(lifecycleProvider)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -126,7 +126,7 @@ public class BrainStormingRepository {
 
 
     public void fetchTestPapers(final ResultCallback<List<TestPaper>> callback, LifecycleTransformer lifecycleProvider) {
-       RetrofitClient.create2(BrainApi.class)
+       RetrofitClient.create(BrainApi.class)
                 .getPapers()
                 .compose(lifecycleProvider)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -214,7 +214,7 @@ public class ComputeTaskActivity extends BaseActivity implements ComputeTaskCont
     }
 
     @Override
-    public void showJoinError(int code, String message) {
+    public void showTaskLoadError(int code, String message) {
         AppUtils.showToast(message);
         finish();
     }

@@ -8,13 +8,13 @@ import java.util.List;
 public interface ComputeTaskContract {
     interface ComputeTaskView extends LoadingView {
 
-        void showInviteNum(int parseInt);
+        void showInviteNum(int inviteNum);
 
         void showError(int code, String message);
 
         void showComputeTasks(List<ComputeTask> data);
 
-        void showJoinError(int code, String message);
+        void showTaskLoadError(int code, String message);
 
         void showInviteCodeDialog(String inviteCode);
     }

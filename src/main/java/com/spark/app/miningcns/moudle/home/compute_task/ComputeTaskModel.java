@@ -22,15 +22,15 @@ import org.json.JSONObject;
 public class ComputeTaskModel {
 
     public void fetchInviteNum(String value, final ResultCallback<Integer> resultCallback, LifecycleTransformer lifecycleProvider) {
-        RetrofitClient.create2(CalculationValueApi.class)
+        RetrofitClient.create(CalculationValueApi.class)
                 .getValue(value)
                 .compose(lifecycleProvider)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {
-                    public void handleBody(ResponseBody value) {
+                    public void handleBody(ResponseBody responseBody) {
                         try {
-                            String body = value.string();
+                            String body = responseBody.string();
                             JSONObject jsonObject = new JSONObject(body);
                             if (jsonObject.getInt("code") == 0) {
                                 int data = jsonObject.getJSONObject("data").getInt("inviteNum");
@@ -55,15 +55,15 @@ public class ComputeTaskModel {
     }
 
     public void fetchComputeTasks(final ResultCallback<List<ComputeTask>> resultCallback, LifecycleTransformer lifecycleProvider) {
-        RetrofitClient.create2(CalculationApi.class)
+        RetrofitClient.create(CalculationApi.class)
                 .getTaskPhase()
                 .compose(lifecycleProvider)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {
-                    public void handleBody(ResponseBody value) {
+                    public void handleBody(ResponseBody responseBody) {
                         try {
-                            String body = value.string();
+                            String body = responseBody.string();
                             JSONObject jsonObject = new JSONObject(body);
                             if (jsonObject.getInt("code") == 0) {
                                 Gson gson = new Gson();
@@ -90,19 +90,18 @@ public class ComputeTaskModel {
     }
 
     public void joinPhase(String phase, final ResultCallback<String> resultCallback, LifecycleTransformer lifecycleProvider) {
-        RetrofitClient.create2(CalculationApi.class)
+        RetrofitClient.create(CalculationApi.class)
                 .applyTask(phase)
                 .compose(lifecycleProvider)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver(resultCallback) {
-                    public void handleBody(ResponseBody value) {
+                    public void handleBody(ResponseBody responseBody) {
                         try {
-                            String body = value.string();
+                            String body = responseBody.string();
                             JSONObject jsonObject = new JSONObject(body);
                             if (jsonObject.getInt("code") == 0) {
-                                String result = "";
-                                resultCallback.onSuccess(result);
+                                resultCallback.onSuccess("");
                             } else {
                                 resultCallback.onFailure(jsonObject.getInt("code"), jsonObject.getString("message"));
                             }

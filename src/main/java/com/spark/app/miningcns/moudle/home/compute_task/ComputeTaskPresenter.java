@@ -23,7 +23,7 @@ public class ComputeTaskPresenter {
             model.fetchComputeTasks(new ResultCallback<List<ComputeTask>>() {
                 @Override
                 public void onFailure(int code, String message) {
-                    view.showJoinError(code, message);
+                    view.showTaskLoadError(code, message);
                     view.hideLoading();
                 }
 

@@ -6,17 +6,17 @@ public interface BindContract {
      * Callbacks shared by the email and phone bind screens; each screen leaves a different set of
      * them empty.
      */
-    interface BindView2{
+    interface BindAccountView{
 
         void showError(int code, String msg);
 
-        void hideError(int code, String msg);
+        void onPhoneCodeError(int code, String msg);
 
-        void onCodeSent(String msg);
+        void onPhoneCodeSent(String msg);
 
-        void onCodeError(int code, String msg);
+        void onEmailCodeError(int code, String msg);
 
-        void hideCodeSent(String msg);
+        void onEmailCodeSent(String msg);
 
         void onBindSuccess(String msg);
 

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Binds an email: btn_code asks for a code, then btn_commit submits the code and email.
  */
-public class BindEmailActivity extends BaseActivity implements BindContract.BindView2 {
+public class BindEmailActivity extends BaseActivity implements BindContract.BindAccountView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -69,7 +69,7 @@ public class BindEmailActivity extends BaseActivity implements BindContract.Bind
             case R.id.btn_commit:
                 String code = mEditTexts[0].getText().toString().trim();
                 email = mEditTexts[1].getText().toString().trim();
-                // Nothing is sent unless p.c accepts the email and the code is non-empty; the
+                // Nothing is sent unless the email is valid and the code is non-empty; the
                 // phone slot goes as an empty string.
                 if (RxRegTool.isEmail(email)) {
                     if (!TextUtils.isEmpty(code)) {
@@ -82,19 +82,18 @@ public class BindEmailActivity extends BaseActivity implements BindContract.Bind
                 }
                 break;
             case R.id.btn_code:
-                // Despite its name, hideLoading starts the code request.
-                hideLoading();
+                requestCode();
                 break;
         }
     }
 
-    private void hideLoading() {
+    private void requestCode() {
         String email = mEditTexts[1].getText().toString().trim();
         if (RxRegTool.isEmail(email)) {
-            // Disabled before the request so it cannot be sent twice; onCodeError or the end of
+            // Disabled before the request so it cannot be sent twice; onEmailCodeError or the end of
             // the countdown re-enables it.
             btn_code.setEnabled(false);
-            presenter.unbindAccount(email);
+            presenter.sendEmailCode(email);
         } else {
             AppUtils.showToast("请输入正确的邮箱");
         }
@@ -144,26 +143,26 @@ public class BindEmailActivity extends BaseActivity implements BindContract.Bind
     }
 
     @Override
-    public void hideError(int code, String msg) {
+    public void onPhoneCodeError(int code, String msg) {
 
     }
 
     @Override
-    public void onCodeSent(String msg) {
+    public void onPhoneCodeSent(String msg) {
 
     }
 
     @Override
-    public void onCodeError(int code, String msg) {
+    public void onEmailCodeError(int code, String msg) {
         AppUtils.showToast(msg);
         btn_code.setEnabled(true);
     }
 
     /**
-     * On this screen a sent code arrives here, and onCodeSent stays empty.
+     * On this screen a sent code arrives here, and onPhoneCodeSent stays empty.
      */
     @Override
-    public void hideCodeSent(String msg) {
+    public void onEmailCodeSent(String msg) {
         AppUtils.showToast("请注意查收邮箱验证码");
         startCountdown();
     }

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 public class BindModel {
 
-    public void queryBindStatus(String accountNo, ResultCallback<String> callback, LifecycleTransformer lifecycle) {
-        RetrofitClient.create2(VerificationCodeApi.class).sendMobileUpdateCode(accountNo).subscribeOn(Schedulers.io())
+    public void sendPhoneCode(String accountNo, ResultCallback<String> callback, LifecycleTransformer lifecycle) {
+        RetrofitClient.create(VerificationCodeApi.class).sendMobileUpdateCode(accountNo).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver(callback) {
             @Override
             public void onNext(Object o) {
@@ -54,7 +54,7 @@ public class BindModel {
         map.put("mobilePhone", mobile);
         map.put("codes", code);
         map.put("email", email);
-        RetrofitClient.create2(BindApi.class).bindAccount(map).compose(lifecycle).subscribeOn(Schedulers.io())
+        RetrofitClient.create(BindApi.class).bindAccount(map).compose(lifecycle).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver(callback) {
             @Override
             public void onNext(Object o) {
@@ -82,8 +82,8 @@ public class BindModel {
         });
     }
 
-    public void unbindAccount(String email, ResultCallback<String> callback, LifecycleTransformer lifecycle) {
-        RetrofitClient.create2(VerificationCodeApi.class).sendEmailUpdateCode(email).subscribeOn(Schedulers.io())
+    public void sendEmailCode(String email, ResultCallback<String> callback, LifecycleTransformer lifecycle) {
+        RetrofitClient.create(VerificationCodeApi.class).sendEmailUpdateCode(email).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver(callback) {
             @Override
             public void onNext(Object o) {

@@ -26,10 +26,10 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Binds a phone number: btn_code calls queryBindStatus, then btn_commit submits the code and
+ * Binds a phone number: btn_code calls sendPhoneCode, then btn_commit submits the code and
  * phone.
  */
-public class BindPhoneActivity extends BaseActivity implements BindContract.BindView2 {
+public class BindPhoneActivity extends BaseActivity implements BindContract.BindAccountView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -70,7 +70,7 @@ public class BindPhoneActivity extends BaseActivity implements BindContract.Bind
             case R.id.btn_commit:
                 String code = mEditTexts[0].getText().toString().trim();
                 phone = mEditTexts[1].getText().toString().trim();
-                // Nothing is sent unless p.f accepts the phone and the code is non-empty; the
+                // Nothing is sent unless the phone is valid and the code is non-empty; the
                 // email slot goes as an empty string.
                 if (RxRegTool.isMobileExact(phone)) {
                     if (!TextUtils.isEmpty(code)) {
@@ -83,18 +83,17 @@ public class BindPhoneActivity extends BaseActivity implements BindContract.Bind
                 }
                 break;
             case R.id.btn_code:
-                // Despite its name, hideLoading starts the code request.
-                hideLoading();
+                requestCode();
                 break;
         }
     }
 
-    private void hideLoading() {
+    private void requestCode() {
         String phone = mEditTexts[1].getText().toString().trim();
         if (RxRegTool.isMobileExact(phone)) {
-            // Stays disabled until hideError or the end of the countdown turns it back on.
+            // Stays disabled until onPhoneCodeError or the end of the countdown turns it back on.
             btn_code.setEnabled(false);
-            presenter.queryBindStatus(phone);
+            presenter.sendPhoneCode(phone);
         } else {
             AppUtils.showToast("请输入正确的手机号");
         }
@@ -146,27 +145,27 @@ public class BindPhoneActivity extends BaseActivity implements BindContract.Bind
     }
 
     @Override
-    public void hideError(int code, String msg) {
+    public void onPhoneCodeError(int code, String msg) {
         // On this screen errors from the code request come here and re-enable the button;
-        // onCodeError stays empty.
+        // onEmailCodeError stays empty.
         AppUtils.showToast(msg);
         btn_code.setEnabled(true);
     }
 
     @Override
-    public void onCodeSent(String msg) {
+    public void onPhoneCodeSent(String msg) {
         // The countdown starts only once the code is reported as sent.
         AppUtils.showToast("请注意查收手机验证码");
         startCountdown();
     }
 
     @Override
-    public void onCodeError(int code, String msg) {
+    public void onEmailCodeError(int code, String msg) {
 
     }
 
     @Override
-    public void hideCodeSent(String msg) {
+    public void onEmailCodeSent(String msg) {
 
     }
 

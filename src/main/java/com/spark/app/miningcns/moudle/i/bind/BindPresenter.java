@@ -5,27 +5,27 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 
 public class BindPresenter {
 
-    private BindContract.BindView2 view;
+    private BindContract.BindAccountView view;
     private BindModel model;
     private LifecycleTransformer lifecycle;
 
-    public BindPresenter(BindContract.BindView2 view, LifecycleTransformer lifecycle) {
+    public BindPresenter(BindContract.BindAccountView view, LifecycleTransformer lifecycle) {
         this.view = view;
         this.model=new BindModel();
         this.lifecycle=lifecycle;
     }
 
-    public void queryBindStatus(String account){
+    public void sendPhoneCode(String phone){
         if (view!=null){
-            model.queryBindStatus(account, new ResultCallback<String>() {
+            model.sendPhoneCode(phone, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    view.onCodeSent(s);
+                    view.onPhoneCodeSent(s);
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    view.hideError(errorCode,errorMsg);
+                    view.onPhoneCodeError(errorCode,errorMsg);
                 }
             }, lifecycle);
         }
@@ -47,17 +47,17 @@ public class BindPresenter {
         }
     }
 
-    public void unbindAccount(String email){
+    public void sendEmailCode(String email){
         if (view!=null){
-            model.unbindAccount(email, new ResultCallback<String>() {
+            model.sendEmailCode(email, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    view.hideCodeSent(s);
+                    view.onEmailCodeSent(s);
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    view.onCodeError(errorCode,errorMsg);
+                    view.onEmailCodeError(errorCode,errorMsg);
                 }
             }, lifecycle);
         }

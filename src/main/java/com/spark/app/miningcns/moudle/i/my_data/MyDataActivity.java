@@ -248,12 +248,12 @@ public class MyDataActivity extends BaseActivity implements MyDataContract.Uploa
                     loadMemberInfo();
                 }
                 break;
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     file = new File(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.imageUriFromCamera));
                 }
                 break;
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         file = AppUtils.getFileFromUri(this, data.getData());

@@ -28,21 +28,21 @@ public class MyDataModel {
      * Posts the Base64 image as base64Data; onSuccess gets the uploaded image's URL.
      */
     public void upload(String base64, ResultCallback<String> callback, LifecycleTransformer lifecycle) {
-        request(RetrofitClient.create2(UploadApi.class).uploadBase64(base64), callback, lifecycle);
+        request(RetrofitClient.create(UploadApi.class).uploadBase64(base64), callback, lifecycle);
     }
 
     /**
      * GET /app/uc/member-info: onSuccess gets the profile, as at login.
      */
     public void getMemberInfo(ResultCallback<String> callback, LifecycleTransformer lifecycle) {
-        request(RetrofitClient.create2(ProfileApi.class).getMemberInfo(), callback, lifecycle);
+        request(RetrofitClient.create(ProfileApi.class).getMemberInfo(), callback, lifecycle);
     }
 
     /**
      * POST /app/uc/update-profile with the changed profile values.
      */
     public void updateProfile(Map<String, Object> params, ResultCallback<String> callback, LifecycleTransformer lifecycle) {
-        request(RetrofitClient.create2(ProfileApi.class).updateProfile(params), callback, lifecycle);
+        request(RetrofitClient.create(ProfileApi.class).updateProfile(params), callback, lifecycle);
     }
 
     /**

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class PayPwdRepository {
     public void setPayPwd(String payPassword, final ResultCallback<String> callback, LifecycleTransformer lifecycleProvider) {
         // The setting request is sent through the activateAccount endpoint.
-        RetrofitClient.create2(DealPasswordApi.class)
+        RetrofitClient.create(DealPasswordApi.class)
                 .activateAccount(payPassword)
                 .compose(lifecycleProvider)
                 .subscribeOn(Schedulers.io())
@@ -63,7 +63,7 @@ public class PayPwdRepository {
     }
 
     public void resetPayPwd(String oldPwd, String newPwd, final ResultCallback<String> callback, LifecycleTransformer lifecycleProvider) {
-        RetrofitClient.create2(DealPasswordApi.class)
+        RetrofitClient.create(DealPasswordApi.class)
                 .changeDealPassword(oldPwd, newPwd)
                 .compose(lifecycleProvider)
                 .subscribeOn(Schedulers.io())

@@ -28,7 +28,7 @@ public class TransferModel {
         data.put("address", address);
         data.put("amount", amount);
         data.put("dealPassword", dealPassword);
-        RetrofitClient.create2(WalletApi.class).payWallet(data).compose(lifecycle).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver(callback) {
+        RetrofitClient.create(WalletApi.class).payWallet(data).compose(lifecycle).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver(callback) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ResponseBody) o);

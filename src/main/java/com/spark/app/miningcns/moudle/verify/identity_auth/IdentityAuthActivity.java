@@ -36,7 +36,7 @@ import io.reactivex.Observer;
 import java.io.File;
 import java.util.List;
 
-public class IdentityAuthActivity extends BaseActivity implements IdentityAuthContract.View2 {
+public class IdentityAuthActivity extends BaseActivity implements IdentityAuthContract.IdentityAuthView {
 
 
     @BindView(R.id.toolbar)
@@ -108,9 +108,8 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
 
                 @Override
                 public void onNext(Bitmap value) {
-                    Bitmap bitmapToUpload = value;
                     dismissProgress();
-                    presenter.uploadImage(AppUtils.toBase64(bitmapToUpload));
+                    presenter.uploadImage(AppUtils.toBase64(value));
                 }
 
                 @Override
@@ -241,16 +240,16 @@ public class IdentityAuthActivity extends BaseActivity implements IdentityAuthCo
         File file = null;
 
         switch (requestCode) {
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     file = new File(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.imageUriFromCamera));
                     processImage(file);
                 }
                 break;
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
 
-                    if (android.os.Build.VERSION.SDK_INT >= 19) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                         file = AppUtils.getFileFromUri(this, data.getData());
                     } else {
                         file = AppUtils.getFileFromUriLegacy(this, data.getData());

@@ -3,7 +3,7 @@ package com.spark.app.miningcns.moudle.verify.identity_auth;
 import com.spark.app.miningcns.base.LoadingView;
 
 public interface IdentityAuthContract {
-    interface View2 extends LoadingView {
+    interface IdentityAuthView extends LoadingView {
         void onSubmitSuccess(String msg);
 
         void onSubmitError(int code, String error);

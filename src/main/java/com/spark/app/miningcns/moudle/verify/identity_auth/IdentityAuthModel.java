@@ -20,7 +20,7 @@ public class IdentityAuthModel {
     public void uploadImage(String base64Str, final ResultCallback<String> callback,
                             com.trello.rxlifecycle2.LifecycleTransformer lifecycle) {
 
-        RetrofitClient.create2(UploadApi.class)
+        RetrofitClient.create(UploadApi.class)
                 .uploadBase64(base64Str)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -62,7 +62,7 @@ public class IdentityAuthModel {
         identityInfo.put("idCardBack", idCardBack);
         identityInfo.put("handHeldIdCard", handHeldIdCard);
 
-        RetrofitClient.create2(RealNameApi.class).submitRealName(identityInfo)
+        RetrofitClient.create(RealNameApi.class).submitRealName(identityInfo)
                 .compose(lifecycle)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -4,20 +4,20 @@ import com.spark.app.miningcns.util.ResultCallback;
 
 public class IdentityAuthPresenter  {
 
-    private IdentityAuthContract.View2 view;
+    private IdentityAuthContract.IdentityAuthView view;
     private IdentityAuthModel model;
     private com.trello.rxlifecycle2.LifecycleTransformer lifecycle;
 
-    public IdentityAuthPresenter(IdentityAuthContract.View2 view, com.trello.rxlifecycle2.LifecycleTransformer lifecycle) {
+    public IdentityAuthPresenter(IdentityAuthContract.IdentityAuthView view, com.trello.rxlifecycle2.LifecycleTransformer lifecycle) {
         this.view = view;
         this.model = new IdentityAuthModel();
         this.lifecycle = lifecycle;
     }
 
 
-    public void uploadImage(final String base64of) {
+    public void uploadImage(final String base64) {
         view.showLoading("正在上传，请稍后");
-        model.uploadImage(base64of, new ResultCallback<String>(){
+        model.uploadImage(base64, new ResultCallback<String>(){
             @Override
             public void onFailure(int code, String error) {
                 view.onUploadError(code, error);
@@ -32,8 +32,8 @@ public class IdentityAuthPresenter  {
         }, lifecycle);
     }
 
-    public void submitIdentity(String trueName, String nationId, String imgPath1, String imgPath2, String imgPath3){
-        model.submitIdentity(trueName, nationId, imgPath1, imgPath2, imgPath3, new ResultCallback<String>(){
+    public void submitIdentity(String trueName, String idCard, String idCardFront, String idCardBack, String handHeldIdCard){
+        model.submitIdentity(trueName, idCard, idCardFront, idCardBack, handHeldIdCard, new ResultCallback<String>(){
             @Override
             public void onFailure(int code, String error) {
                 view.onSubmitError(code, error);

@@ -1,6 +1,5 @@
 package com.spark.app.miningcns.moudle.wallet.cns_passport;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -26,7 +25,7 @@ import com.spark.app.miningcns.moudle.i.transfer.TransferTypeActivity;
 import com.spark.app.miningcns.util.AppUtils;
 import com.spark.app.miningcns.util.RxBus;
 
-public class CnsPassportActivity extends BaseActivity implements CnsPassportContract.View2 {
+public class CnsPassportActivity extends BaseActivity implements CnsPassportContract.CnsPassportView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -75,12 +74,12 @@ public class CnsPassportActivity extends BaseActivity implements CnsPassportCont
 
     @Override
     protected void initData() {
-        View myView = new View(this);
-        int statusBarHeight2 = com.vondear.rxtool.RxBarTool.getStatusBarHeight((Context) this);
-        AppBarLayout.LayoutParams linearParams2 =new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight2);
-        linearParams2.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
-        myView.setLayoutParams(linearParams2);
-        appBarLayout.addView(myView, 2);
+        View statusBarView = new View(this);
+        int statusBarHeight = com.vondear.rxtool.RxBarTool.getStatusBarHeight(this);
+        AppBarLayout.LayoutParams statusBarParams =new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
+        statusBarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
+        statusBarView.setLayoutParams(statusBarParams);
+        appBarLayout.addView(statusBarView, 2);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

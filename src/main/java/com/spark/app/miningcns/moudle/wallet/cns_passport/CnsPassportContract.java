@@ -5,7 +5,7 @@ import com.spark.app.miningcns.bean.Currency;
 
 public interface CnsPassportContract {
 
-    interface View2 {
+    interface CnsPassportView {
         void showBalance(Currency result);
 
         void showBills(boolean isRefresh, Bill bill);

@@ -27,7 +27,7 @@ public class PassportBillModel {
         data.put("coinName", coinName);
         data.put("pageNum", pageNum);
         data.put("pageSize", pageSize);
-        RetrofitClient.create2(WalletApi.class).getTransactions(data).compose(lifecycle).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver(callback) {
+        RetrofitClient.create(WalletApi.class).getTransactions(data).compose(lifecycle).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver(callback) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ResponseBody) o);

@@ -8,12 +8,12 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 
 public class PassportPresenter {
 
-    private CnsPassportContract.View2 view;
+    private CnsPassportContract.CnsPassportView view;
     private CurrencyRepository balanceModel;
     private PassportBillModel billModel;
     private LifecycleTransformer lifecycle;
 
-    public PassportPresenter(CnsPassportContract.View2 view, LifecycleTransformer lifecycle) {
+    public PassportPresenter(CnsPassportContract.CnsPassportView view, LifecycleTransformer lifecycle) {
         this.view = view;
         this.lifecycle = lifecycle;
         balanceModel =new CurrencyRepository();
