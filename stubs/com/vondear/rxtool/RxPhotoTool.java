@@ -19,6 +19,8 @@ public class RxPhotoTool {
     public static final int GET_IMAGE_BY_CAMERA = 5001;
     /** Request code of an image picked by openLocalImage. */
     public static final int GET_IMAGE_FROM_PHONE = 5002;
+    /** Request code of a cropped image. */
+    public static final int CROP_IMAGE = 5003;
 
     /** Where the last openCameraImage asked the camera to write its photo. */
     public static Uri imageUriFromCamera;

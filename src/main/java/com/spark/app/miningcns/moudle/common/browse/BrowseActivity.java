@@ -106,7 +106,7 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), jpeg));
 
         com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(com.yalantis.ucrop.UCropActivity.SCALE, com.yalantis.ucrop.UCropActivity.ROTATE, com.yalantis.ucrop.UCropActivity.ALL);
         options.setToolbarColor(ActivityCompat.getColor(this, R.color.colorPrimary));
         options.setStatusBarColor(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
         options.setMaxScaleMultiplier(5.0F);
@@ -267,19 +267,19 @@ public class BrowseActivity extends BaseActivity implements UploadCallback {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Bitmap bitmap = null;
         switch (requestCode) {
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri photoUri = RxPhotoTool.imageUriFromCamera;
                     cropImage(photoUri);
                 }
                 break;
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri albumUri = intent.getData();
                     cropImage(albumUri);
                 }
                 break;
-            case 5003:
+            case RxPhotoTool.CROP_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     File photo = new File(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.cropImageUri));
                     Bitmap bm = BitmapFactory.decodeFile(photo.getAbsolutePath());

@@ -31,6 +31,7 @@ import com.spark.app.miningcns.util.LogUtil;
 import com.vondear.rxtool.RxImageTool;
 import com.vondear.rxtool.RxPhotoTool;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -177,14 +178,14 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
         File imageFile;
         Bitmap bitmap;
         switch (requestCode) {
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // The camera result is cropped from the URI held in RxPhotoTool.imageUriFromCamera, not from data.
                     Uri imageUri = RxPhotoTool.imageUriFromCamera;
                     startCrop(imageUri);
                 }
                 break;
-            case 5002://选择图片
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE://选择图片
                  if (resultCode == RESULT_OK) {
                     // The gallery result carries the picked image's URI in data.
                     Uri sourceUri = data.getData();
@@ -192,7 +193,7 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
                 }
 
                 break;
-            case 5003:
+            case RxPhotoTool.CROP_IMAGE:
                 if (resultCode == RESULT_OK) {
                     imageFile = new File(RxPhotoTool.getImageAbsolutePath(this, RxPhotoTool.cropImageUri));
                     bitmap = RxImageTool.scale(BitmapFactory.decodeFile(imageFile.getAbsolutePath()), 100, 100);
@@ -268,7 +269,7 @@ public class HomeBrowseActivity extends BaseActivity implements UploadCallback {
         String destinationFileName = timestamp + ".jpeg";
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), destinationFileName));
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setToolbarColor(ActivityCompat.getColor(this, R.color.colorPrimary));
         options.setStatusBarColor(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
         // The user may zoom in up to 5x while cropping.

@@ -354,15 +354,14 @@ public class PayForAdActivity extends BaseActivity implements AdContract.AdView 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         File file;
-        // 5001: photo taken with the camera, 5002: image picked from the gallery
         switch (requestCode) {
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     file = new File(RxPhotoTool.getImageAbsolutePath(PayForAdActivity.this, RxPhotoTool.imageUriFromCamera));
                     compressAndUpload(file);
                 }
                 break;
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     // From KitKat on, the picked Uri is resolved with getFileFromUri. Older
                     // versions use the legacy resolver.
